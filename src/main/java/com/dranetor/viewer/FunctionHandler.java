@@ -1,0 +1,54 @@
+package com.dranetor.viewer;
+
+import com.dranetor.runtime.model.Function;
+import com.dranetor.srcgen.SourceGenerator;
+import com.dranetor.srcgen.Stub;
+
+public class FunctionHandler extends RequestHandler {
+  public static final String COPYRIGHT = "Licensed Material - Property of Example Vendor 5724-D40 (c) Copyright Example Vendor Ltd. 199x, 2002.  All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Vendor Ltd.";
+
+    protected String getTemplateFileName(String view){
+        return "function";
+    }
+    
+    protected final void resolveStub(Stub stub, Object object,
+                            String data, SourceGenerator gen){
+        Function function = (Function)object;
+        if(stub.equals("PARENT_VALUES")){             
+          // Prefix the codes of all parent functions, separated by '.'
+          Function parent = function.getParent();
+          StringBuffer buffer;
+          buffer = new StringBuffer();
+          while(parent != null){
+            buffer.insert(0,'.');
+            buffer.insert(0,parent.getCode());
+            parent = parent.getParent();
+          }
+          buffer.append(function.getCode());
+          if(buffer == null) buffer = new StringBuffer();
+          gen.print(escapeHtml(buffer.toString()));
+        }else if(stub.equals("FUNCTION_NAME")){
+            gen.print(escapeHtml(function.getName()));
+        }else if(stub.equals("DESCRIPTION")){
+            printDescription(gen, function.getDescription());
+        }
+    }
+
+    private static String escapeHtml(String s) {
+        if (s == null) return null;
+        StringBuffer out = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '&': out.append("&amp;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&#39;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
+    }
+    
+}
