@@ -1,0 +1,125 @@
+package com.dranetor.runtime.model;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * One employee's share of an activity instance. Its state changes are handed on to the activity
+ * instance and to the assigned user, which keep their counts from them.
+ */
+public class WorkItem extends ExecutionElement
+{
+    private ActivityInstance fParent;
+    private Employee fAssignedUser;
+
+    /**
+     * Time spent running before the current run; a running item adds the time since
+     * fRunningSince.
+     */
+    private long fWorkingDuration;
+    private long fRunningSince;
+
+    WorkItem(String aKey, String aName, Employee aUser, ActivityInstance aParent, long eventTime)
+    {
+        // The item falls due with its activity's maximum duration.
+        super(aKey, aName, aUser, aParent.getMaximumDuration(), eventTime);
+        fParent = aParent;
+        fAssignedUser = aUser;
+        fireItemCreated();
+    }
+
+    public Employee getAssignedUser()
+    {
+        return fAssignedUser;
+    }
+
+    public long getMaximumDuration()
+    {
+        return fParent.getMaximumDuration();
+    }
+
+    public long getEstimatedDuration()
+    {
+        return fParent.getEstimatedDuration();
+    }
+
+    public long getWorkingDuration()
+    {
+        if (inState("open.running"))
+            return fWorkingDuration + getCurrentTime() - fRunningSince;
+        return fWorkingDuration;
+    }
+
+    protected Hashtable createAllValidStateTransitions()
+    {
+        return createValidStateTransitions();
+    }
+
+    static Hashtable createValidStateTransitions()
+    {
+        Hashtable allValidStateTransitions = new Hashtable();
+        Vector v = new Vector();
+        String state = "open.notRunning.notStarted";
+        v.addElement(new Transition("start", state, "open.running", true));
+        allValidStateTransitions.put(state, v);
+
+        v = new Vector();
+        state = "open.notRunning.suspended";
+        v.addElement(new Transition("resume", state, "open.running", true));
+        allValidStateTransitions.put(state, v);
+
+        v = new Vector();
+        state = "open.running";
+        v.addElement(new Transition("suspend", state, "open.notRunning.suspended", true));
+        v.addElement(new Transition("complete", state, "closed.completed", true));
+        allValidStateTransitions.put(state, v);
+
+        // terminate and abort apply from every open state.
+        v = new Vector();
+        state = "open";
+        v.addElement(new Transition("terminate", state, "closed.terminated", true));
+        v.addElement(new Transition("abort", state, "closed.aborted", true));
+        allValidStateTransitions.put(state, v);
+
+        allValidStateTransitions.put("closed.completed", new Vector());
+        allValidStateTransitions.put("closed.terminated", new Vector());
+        allValidStateTransitions.put("closed.aborted", new Vector());
+        return allValidStateTransitions;
+    }
+
+    protected void notifyStateChanged(String anOldState)
+    {
+        // The running time is measured before the change is handed on, so listeners read the new
+        // working duration.
+        boolean wasRunning = isSubState(anOldState, "open.running");
+        boolean isRunning = inState("open.running");
+        if (wasRunning && !isRunning)
+            fWorkingDuration += getCurrentTime() - fRunningSince;
+        else if (!wasRunning && isRunning)
+            fRunningSince = getCurrentTime();
+        super.notifyStateChanged(anOldState);
+    }
+
+    /**
+     * The arrival event fires inside the super constructor, before the parent and the user are
+     * set; it reaches neither.
+     */
+    protected void notifyParent(int aPropertId, Object oldValue, Object newValue)
+    {
+        if (fParent != null)
+            fParent.workItemChanged(this, aPropertId, oldValue, newValue);
+        if (fAssignedUser != null)
+            fAssignedUser.workItemChanged(this, aPropertId, oldValue, newValue);
+    }
+
+    protected String paramString()
+    {
+        return super.paramString()
+            + ", Key= "
+            + getKey()
+            + ", State= "
+            + getState()
+            + ", User= "
+            + ((fAssignedUser != null) ? fAssignedUser.getUserId() : "");
+    }
+}

@@ -1,0 +1,105 @@
+package com.dranetor.viewer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The webapp of src/main/webapp, served by an embedded Jetty at /Publisher on a free port, with
+ * its working folder in a fresh temporary folder.
+ */
+public class WebAppServer
+{
+    public final File workingDir;
+    private final Server server;
+    private String cookie;
+
+    public WebAppServer() throws Exception
+    {
+        workingDir = Files.createTempDirectory("publisher").toFile();
+        File override = new File(workingDir, "override-web.xml");
+        String dir = workingDir.getAbsolutePath();
+        Files.write(override.toPath(), ("<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"3.1\">"
+            + "<context-param><param-name>workingDir</param-name><param-value>" + dir + "</param-value></context-param>"
+            + "<servlet><servlet-name>viewer</servlet-name><init-param><param-name>workingDir</param-name>"
+            + "<param-value>" + dir + "</param-value></init-param></servlet></web-app>").getBytes(StandardCharsets.UTF_8));
+        server = new Server(0);
+        WebAppContext context = new WebAppContext("src/main/webapp", "/Publisher");
+        context.setOverrideDescriptor(override.getAbsolutePath());
+        context.setParentLoaderPriority(true);
+        server.setHandler(context);
+        server.start();
+    }
+
+    public String url(String path)
+    {
+        return "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/Publisher" + path;
+    }
+
+    /** Fetches the page, keeping the session cookie of earlier requests. */
+    public String get(String path) throws IOException
+    {
+        return read(open(path));
+    }
+
+    /** Posts the form fields (name, value, name, value...) without following a redirect. */
+    public HttpURLConnection post(String path, String... fields) throws IOException
+    {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(java.net.URLEncoder.encode(fields[i], "UTF-8"))
+                .append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+        HttpURLConnection c = open(path);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream())
+        {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        keepCookie(c);
+        return c;
+    }
+
+    public HttpURLConnection open(String path) throws IOException
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();
+        c.setInstanceFollowRedirects(false);
+        if (cookie != null)
+            c.setRequestProperty("Cookie", cookie);
+        return c;
+    }
+
+    public String read(HttpURLConnection c) throws IOException
+    {
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        keepCookie(c);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        if (in != null)
+            in.transferTo(bytes);
+        return bytes.toString(StandardCharsets.UTF_8);
+    }
+
+    private void keepCookie(HttpURLConnection c)
+    {
+        String set = c.getHeaderField("Set-Cookie");
+        if (set != null)
+            cookie = set.split(";", 2)[0];
+    }
+
+    public void stop() throws Exception
+    {
+        server.stop();
+    }
+}
