@@ -10,13 +10,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * The webapp of src/main/webapp, served by an embedded Jetty at /Publisher on a free port, with
- * its working folder in a fresh temporary folder.
+ * its working folder in a fresh temporary folder, with the JSP engine for the pages under jsp/.
  */
 public class WebAppServer
 {
@@ -37,6 +40,10 @@ public class WebAppServer
         WebAppContext context = new WebAppContext("src/main/webapp", "/Publisher");
         context.setOverrideDescriptor(override.getAbsolutePath());
         context.setParentLoaderPriority(true);
+        // the JSP engine, as the container's jsp servlet of webdefault.xml needs it
+        context.setAttribute("org.eclipse.jetty.containerInitializers",
+            java.util.Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+        context.addBean(new ServletContainerInitializersStarter(context), true);
         server.setHandler(context);
         server.start();
     }
