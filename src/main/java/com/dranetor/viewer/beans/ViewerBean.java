@@ -124,6 +124,14 @@ public class ViewerBean {
       // delete the hosting folder
       dbFolder.delete();
     }
+    // save configuration
+    try {
+      fOrgs.store(new FileOutputStream(workingDir + cfgFileName2),
+                    "# Servlet Viewer configuration file 2 (for Multiple Orgs)");
+    }
+    catch (IOException e2) {
+      log("Couldn't save config file 2, error: " + e2.toString());
+    }
   }
 
   public boolean orgsContain(String descriptiveName) {
