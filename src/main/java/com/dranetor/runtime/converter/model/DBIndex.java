@@ -118,9 +118,9 @@ class DBIndex {
 		} else if (key == getKey(node)) {
 			// A repeated key is appended to the end of its NEXT chain. Tree shape and heights do
 			// not change, so no ancestor rebalances.
-			fTreeBalanced = true;
 			int nextNode = insert(getNextNode(node), key, value);
 			setNextNode(node, nextNode);
+			fTreeBalanced = true;
 		} else if (key < getKey(node)) {
 			int leftNode = insert(getLeftNode(node), key, value);
 			setLeftNode(node, leftNode);
