@@ -1,8 +1,11 @@
 package com.dranetor.runtime.converter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.dranetor.runtime.converter.model.NByteArray;
 import com.dranetor.runtime.model.Organization;
+import com.dranetor.runtime.model.Procedure;
 import com.dranetor.runtime.server.SBCDatabaseSession;
 
 import java.io.File;
@@ -41,5 +44,16 @@ public class ReaderSlipsTest
         // The sample's notes table holds lines of one note among others, in an order that made
         // the index drop whole notes.
         assertEquals(SampleOrg.POLICY_DESCRIPTION, read().getPolicyAt(0).getDescription());
+    }
+
+    @Test
+    public void noteSectionMarksAreReadAsSingleBytes() throws Exception
+    {
+        Procedure procedure = read().getFunctionAt(0).getFunctionAt(0).getProcedureAt(0);
+        assertEquals(SampleOrg.PROCEDURE_DESCRIPTION, procedure.getDescription());
+        assertEquals(SampleOrg.WHEN_TO_USE, procedure.getWhenToUse());
+        assertEquals(SampleOrg.NEED_TO_KNOW, procedure.getNeedToKnow());
+        byte[] marks = {(byte) 241, (byte) 248};
+        assertArrayEquals(marks, NByteArray.getFromString(NByteArray.setToString(marks), new byte[2]));
     }
 }

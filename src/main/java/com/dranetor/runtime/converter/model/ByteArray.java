@@ -1,6 +1,7 @@
 package com.dranetor.runtime.converter.model;
 
 import java.awt.Color;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Little-endian reader over the window [fStartIndex, fEndIndex] of a byte array. Every read
@@ -404,7 +405,7 @@ public class ByteArray
     }
 
     /**
-     * Reads a fixed-width field. Bytes decode with the platform default charset.
+     * Reads a fixed-width field. The format is single-byte: each byte is the char of its value.
      */
     public String readString(int length, boolean trim)
     {
@@ -412,7 +413,7 @@ public class ByteArray
             throw new ArrayIndexOutOfBoundsException();
 
         String str =
-            new String(fByteArray, fCurrentIndex, length);
+            new String(fByteArray, fCurrentIndex, length, StandardCharsets.ISO_8859_1);
 
         // The cursor moves the full field width even when the text ends early at a NUL.
         fCurrentIndex += length;

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * NByteArray converts native data types to a byte array encoding that is specific
@@ -833,8 +834,8 @@ public class NByteArray {
   public static String setToString(byte value) {
     byte[] b = new byte[1];
     b[0] = (byte)value;
-    // Decoded with the platform default charset.
-    return new String(b);
+    // One char of the byte's value, as getBytes(String, int) writes it back.
+    return new String(b, StandardCharsets.ISO_8859_1);
   }
 
  /**
@@ -846,7 +847,7 @@ public class NByteArray {
     byte[] b = new byte[1];
     // Only the low byte survives: 0x0141 keeps 0x41.
     b[0] = (byte)value;
-    return new String(b);
+    return new String(b, StandardCharsets.ISO_8859_1);
   }
 
  /**
@@ -858,8 +859,8 @@ public class NByteArray {
     if (value == null) {
       return "";
     }
-    // Decoded with the platform default charset.
-    return new String(value);
+    // One char per byte, of the byte's value.
+    return new String(value, StandardCharsets.ISO_8859_1);
   }
 
  /**
