@@ -318,12 +318,13 @@ public class ProcessReader {
 	            connector.setControl(nexusStruct.controlConnector == 0/* ControlData*/);
 	            
 	            Phi phi = getPhi(nexusStruct.phiId);
-                // A phiId of 0 means no phi, and null is then passed to addPhi. Any other id must
-                // resolve in fPhis or fRIs.
+                // A phiId of 0 means no phi, and none is added. Any other id must resolve in fPhis
+                // or fRIs.
                 if (phi == null && nexusStruct.phiId != 0 /*nil phi*/)
                 	throw new FileCorruptedException("Phi# " + nexusStruct.phiId + " doesn't exist for Connector # " + nexusStruct.id	);
                 
-		        connector.addPhi(phi);
+		        if (phi != null)
+		        	connector.addPhi(phi);
 		        connector.setDescription(""); 
 		        fConnectors.put(new Integer(nexusStruct.id), connector);
 		    }

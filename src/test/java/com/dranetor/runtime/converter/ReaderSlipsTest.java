@@ -4,11 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.dranetor.runtime.converter.model.NByteArray;
+import com.dranetor.runtime.model.Connector;
 import com.dranetor.runtime.model.Organization;
+import com.dranetor.runtime.model.Phi;
 import com.dranetor.runtime.model.Procedure;
 import com.dranetor.runtime.server.SBCDatabaseSession;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,5 +60,17 @@ public class ReaderSlipsTest
         assertEquals(SampleOrg.NEED_TO_KNOW, procedure.getNeedToKnow());
         byte[] marks = {(byte) 241, (byte) 248};
         assertArrayEquals(marks, NByteArray.getFromString(NByteArray.setToString(marks), new byte[2]));
+    }
+
+    @Test
+    public void aConnectorWithPhiIdZeroHoldsNoPhi() throws Exception
+    {
+        // What a procedure page lists as its process's input: the phis of connectors from outside.
+        List<String> inputs = new ArrayList<>();
+        for (Connector c : read().getProcessAt(0).getConnectors())
+            if (c.getSourceProcessElement() == null)
+                for (Phi phi : c.getPhis())
+                    inputs.add(phi == null ? null : phi.getName());
+        assertEquals(Arrays.asList(SampleOrg.PHI), inputs);
     }
 }
