@@ -16,6 +16,7 @@ import com.dranetor.runtime.model.ModelElement;
 import com.dranetor.runtime.model.MultiChoiceDecision;
 import com.dranetor.runtime.model.Organization;
 import com.dranetor.runtime.model.OrganizationUnit;
+import com.dranetor.runtime.model.Phi;
 import com.dranetor.runtime.model.Procedure;
 import com.dranetor.runtime.model.Process;
 import com.dranetor.runtime.model.ProcessElement;
@@ -58,7 +59,8 @@ public class SampleOrgReadTest
             assertEquals(SUB_UNIT, sub.getName());
             assertEquals("[" + USER1 + "]", userIds(unit));
             assertEquals("[" + USER3 + ", " + USER2 + "]", userIds(sub));
-            assertEquals(USER2_LAST, sub.getEmployees()[Arrays.asList(sub.getEmployees()).indexOf(session.getUser(USER2))].getLastName());
+            assertSame(sub, session.getUser(USER2).getOrganizationUnit());
+            assertEquals(USER2_FIRST + USER2_LAST, session.getUser(USER2).getFirstName() + session.getUser(USER2).getLastName());
 
             Process process = org.getProcessAt(0);
             assertEquals(PROCESS, process.getName());
@@ -89,10 +91,11 @@ public class SampleOrgReadTest
             ShapeView shape = (ShapeView) view.getGlyphView(review);
             assertEquals(4, shape.getCol());
             assertEquals(0, shape.getRow());
+            for (ShapeView s : view.getShapesViews())
+                assertNotNull(s.getModelElement());
             for (ConnectionView c : view.getConnsViews())
-                assertNotNull(c.getSourceShapeView().getModelElement());
-            assertEquals(PHI_STATE, process.getPhiAt(process.getIndexOfPhi((com.dranetor.runtime.model.Phi)
-                shape(view, PHI).getModelElement())).getPhiState());
+                assertNotNull(c.getModelElement());
+            assertEquals(PHI_STATE, ((Phi) shape(view, PHI).getModelElement()).getPhiState());
 
             Function function = org.getFunctionAt(0);
             assertEquals(FUNCTION, function.getName());
