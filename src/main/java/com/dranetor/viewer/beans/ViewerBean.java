@@ -3,6 +3,7 @@ package com.dranetor.viewer.beans;
 import com.dranetor.runtime.converter.OrgReader;
 import com.dranetor.runtime.model.DatabaseSession;
 import com.dranetor.runtime.server.DatabaseFactory;
+import com.dranetor.runtime.server.ProxyDatabaseSession;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -123,6 +124,7 @@ public class ViewerBean {
       }
       // delete the hosting folder
       dbFolder.delete();
+      ProxyDatabaseSession.orgDeleted(dbName);
     }
     // save configuration
     try {
