@@ -143,8 +143,9 @@ public class SampleOrg
         org.add(26, EMPLOYEE, "id", 3, "name", USER3_FIRST + " " + USER3_LAST, "unit", 2, "user", USER3,
             "first", USER3_FIRST, "last", USER3_LAST);
         org.add(39, DECISION_INFO, "id", 20);
-        org.add(45, ORG_PROCESS, "id", 1, "file", PROCESS_FILE, "name", PROCESS, "in", 100, "out", 100, "desc", 1,
-            "abbr", "HC", "proc", 3);
+        // type 3: a process of the process tree (4 would be a PIP)
+        org.add(45, ORG_PROCESS, "id", 1, "file", PROCESS_FILE, "type", 3, "name", PROCESS, "in", 100, "out", 100,
+            "desc", 1, "abbr", "HC", "proc", 3);
         org.add(47, CHOICE_INFO, "id", 30, "name", PHI_STATE);
         org.table(51, BITMAP);
         // Notes (57): the lines of one id are trimmed and joined by lineNo; 241/242 open and close
