@@ -127,7 +127,9 @@ public final class RuntimeManager {
     
     try {
       fDatabaseSession.beginTransaction(2);
-      (new OrgReader(new File(file), fDatabaseSession, this)).getOrganization();
+      // The reader returns no organization when a name was refused or another error was reported.
+      if ((new OrgReader(new File(file), fDatabaseSession, this)).getOrganization() == null)
+        throw new IOException("Errors ocurred while conversion.");
       fDatabaseSession.commitTransaction();
       
       return name;

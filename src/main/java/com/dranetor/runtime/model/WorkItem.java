@@ -33,6 +33,24 @@ public class WorkItem extends ExecutionElement
         return fAssignedUser;
     }
 
+    public ActivityInstance getActivityInstance()
+    {
+        return fParent;
+    }
+
+    /**
+     * Hands the item to another employee, who becomes its responsible and performer in place of
+     * the assigned user.
+     */
+    public void reassign(Employee anEmployee)
+    {
+        removePerformer(fAssignedUser);
+        removeResponsible(fAssignedUser);
+        fAssignedUser = anEmployee;
+        addResponsible(anEmployee);
+        addPerformer(anEmployee);
+    }
+
     public long getMaximumDuration()
     {
         return fParent.getMaximumDuration();
