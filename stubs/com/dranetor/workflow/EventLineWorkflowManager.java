@@ -9,6 +9,7 @@
  *   process;<instance>;<process name>;<user>                      creates a process instance
  *   activity;<instance>;<activity key>;<activity instance>;<user>  creates an activity instance
  *   workitem;<instance>;<activity key>;<activity instance>;<user>  creates the user's work item
+ *                          (one a user in an activity instance: the session finds items by user)
  *   <change>;<instance>[;<activity key>;<activity instance>[;<user>]]
  *                          changes the state of the process instance, activity instance or work
  *                          item; <change> is one of ready, start, suspend, resume, complete,
