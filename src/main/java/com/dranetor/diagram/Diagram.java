@@ -1522,7 +1522,7 @@ public class Diagram extends Container implements DiagramModelListener {
 				g.setPaintMode();
 			}
 
-			public void doTracking( Graphics g, Point aStartPt, Point aPt, Point aPrevPt ) throws TrackException {
+			public void doTracking( Graphics g, Point aStartPt, Point aPrevPt, Point aPt ) throws TrackException {
 				Rectangle bounds = getBounds();
 				int 	dx =	aPt.x - aStartPt.x,
 						dy =	aPt.y - aStartPt.y;

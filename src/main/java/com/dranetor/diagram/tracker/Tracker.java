@@ -247,7 +247,7 @@ void doMouseDrag(Point aPt, Point aPrevPt) {
 			}
 
 			if (fTrackable != null) {
-				fTrackable.doTracking(fGraphics, fStartDragPt, aPt, aPrevPt);
+				fTrackable.doTracking(fGraphics, fStartDragPt, aPrevPt, aPt);
 			}
 		} catch (EndTrackException trackException){
 			end();
