@@ -195,6 +195,7 @@ public class DBBPR
         DBOrg.loadCodings( getConnection() );
         DBOrg.loadPolicyTable( getConnection() );
         DBOrg.loadOrgUnits( getConnection() );
+        DBOrg.loadExternalEntities( getConnection() );
         DBOrg.loadEmployees( getConnection() );
         DBOrg.loadProcesses( getConnection() );
         DBOrg.loadNotes( getConnection() );
@@ -215,6 +216,7 @@ public class DBBPR
         DBOrg.loadLocations( getConnection() );
         DBOrg.loadTasks( getConnection() );
         DBOrg.loadAnswers( getConnection() );
+        DBOrg.loadPhiStates( getConnection() );
         DBOrg.loadPhis( getConnection() );
         DBOrg.bindOrgUnits();
         DBOrg.bindEmployees();

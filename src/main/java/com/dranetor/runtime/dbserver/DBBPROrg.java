@@ -1322,7 +1322,7 @@ public class DBBPROrg
 		}
    	}
  	/**
- 	 * Reads AnswerTable into a new vector. phistates is left as it was.
+ 	 * Reads AnswerTable into phistates: the answers are the phi states.
  	 */
  	public Vector loadPhiStates(Connection connection) 
    	{
@@ -1340,7 +1340,7 @@ public class DBBPROrg
 				DBPhiState obj = new DBPhiState();
 				obj.setId(qrrs.getInt("ANSWER_CODE"));
 				obj.setName(qrrs.getString("DESCRIPTION"));
-				elements.add(obj);
+				phistates.add(obj);
 			}
 			qrrs.close();
   			stmt.close();
