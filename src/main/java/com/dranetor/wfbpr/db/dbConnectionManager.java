@@ -46,9 +46,40 @@ public class dbConnectionManager
     }
 
     /**
-     * Loads the driver class, when one is named, and connects to the source URL.
+     * A connection that cannot be had is reported and given as null, as the callers take it
+     * (DBBPR.connection == null: "Connection Error").
      */
     public static Connection getLocalConnection() throws SQLException
+    {
+        try
+        {
+            return openLocalConnection();
+        }
+        catch (SQLException e)
+        {
+            System.err.println(e);
+            return null;
+        }
+    }
+
+    public static Connection getDistributedConnection(String dataSource, String user, String password,
+        String initialContextFactory, String serverPort) throws SQLException
+    {
+        try
+        {
+            return openDistributedConnection(dataSource, user, password, initialContextFactory, serverPort);
+        }
+        catch (SQLException e)
+        {
+            System.err.println(e);
+            return null;
+        }
+    }
+
+    /**
+     * Loads the driver class, when one is named, and connects to the source URL.
+     */
+    private static Connection openLocalConnection() throws SQLException
     {
         if (driverName != null && driverName.length() > 0)
         {
@@ -68,7 +99,7 @@ public class dbConnectionManager
      * Looks the DataSource up by its JNDI name. An empty context factory or server address leaves
      * the container's own naming settings in force; an empty user takes the DataSource's own.
      */
-    public static Connection getDistributedConnection(String dataSource, String user, String password,
+    private static Connection openDistributedConnection(String dataSource, String user, String password,
         String initialContextFactory, String serverPort) throws SQLException
     {
         Hashtable env = new Hashtable();
