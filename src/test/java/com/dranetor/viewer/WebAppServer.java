@@ -10,8 +10,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.eclipse.jetty.plus.webapp.EnvConfiguration;
+import org.eclipse.jetty.plus.webapp.PlusConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.FragmentConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
@@ -26,14 +30,30 @@ public class WebAppServer
 
     public WebAppServer() throws Exception
     {
+        this(new String[0]);
+    }
+
+    /**
+     * Sets the website stand-in's settings (name, value, name, value...) over those of web.xml.
+     * The container's JNDI (WEB-INF/jetty-env.xml) is on.
+     */
+    public WebAppServer(String... websiteSettings) throws Exception
+    {
         workingDir = Files.createTempDirectory("publisher").toFile();
         File override = new File(workingDir, "override-web.xml");
         String dir = workingDir.getAbsolutePath();
+        StringBuilder filter = new StringBuilder("<filter><filter-name>website</filter-name>");
+        for (int i = 0; i < websiteSettings.length; i += 2)
+            filter.append("<init-param><param-name>").append(websiteSettings[i]).append("</param-name><param-value>")
+                .append(websiteSettings[i + 1]).append("</param-value></init-param>");
         Files.write(override.toPath(), ("<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"3.1\">"
             + "<context-param><param-name>workingDir</param-name><param-value>" + dir + "</param-value></context-param>"
+            + filter + "</filter>"
             + "<servlet><servlet-name>viewer</servlet-name><init-param><param-name>workingDir</param-name>"
             + "<param-value>" + dir + "</param-value></init-param></servlet></web-app>").getBytes(StandardCharsets.UTF_8));
         server = new Server(0);
+        Configuration.ClassList.setServerDefault(server).addAfter(FragmentConfiguration.class.getName(),
+            EnvConfiguration.class.getName(), PlusConfiguration.class.getName());
         WebAppContext context = new WebAppContext("src/main/webapp", "/Publisher");
         context.setOverrideDescriptor(override.getAbsolutePath());
         context.setParentLoaderPriority(true);
