@@ -35,6 +35,24 @@ public class JdbcTester extends JFrame {
     connection = DriverManager.getConnection(sourceURL, user, password);
   }
 
+  /**
+   * Lists the organizations of the data source BPR, shows the chooser and prints the ORG_ID of
+   * the organization double-clicked (0 when the chooser is closed).
+   */
+  public static void main(String[] args)
+    throws SQLException, ClassNotFoundException {
+    JdbcTester tester = new JdbcTester();
+    Vector list = tester.getOrgList();
+    if (list == null)
+      System.exit(1);
+    for (int i = 0; i < list.size(); i++) {
+      DBObj obj = (DBObj) list.elementAt(i);
+      System.out.println(obj.getId() + " " + obj.getName());
+    }
+    System.out.println("ORG_ID " + tester.selectOrg(list));
+    System.exit(0);
+  }
+
   public Vector getOrgList()
     throws SQLException {
     PreparedStatement stmt;
