@@ -100,8 +100,8 @@ CREATE TABLE WFBPR.OrgPatTable (
   PROCEDURE_ID INTEGER
 );
 
--- Policies (TYPE NULL or ''), business rules (chr(1)), functions (chr(2)), procedures (chr(3))
--- and goals (chr(4)).
+-- Policies (TYPE ''; a NULL TYPE is skipped), business rules (chr(1)), functions (chr(2)),
+-- procedures (chr(3)) and goals (chr(4)).
 CREATE TABLE WFBPR.PolicyTable (
   ORG_ID INTEGER NOT NULL,
   RECORD_ID INTEGER NOT NULL,
