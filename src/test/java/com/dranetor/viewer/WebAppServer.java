@@ -99,6 +99,12 @@ public class WebAppServer
         return c;
     }
 
+    /** Forgets the session cookie: the next request starts a new session. */
+    public void newSession()
+    {
+        cookie = null;
+    }
+
     public HttpURLConnection open(String path) throws IOException
     {
         HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();
