@@ -485,8 +485,12 @@ public class Viewer extends HttpServlet
 			}
 			finally
 			{
-				out.flush();
-				out.close();
+				// after sendError the container writes the error page, which a close would cut off
+				if (resp.getStatus() < HttpServletResponse.SC_BAD_REQUEST)
+				{
+					out.flush();
+					out.close();
+				}
 			}
 		}
 	}
