@@ -1504,7 +1504,6 @@ public class Viewer extends HttpServlet
 	public int importOrgWrapper ( File srcZipFile, String descriptiveName ) {
 		/** sets the directories */
 
-		File destZipFile= new File(workingDir+"blackhole.zip");
 		String orgsDir = "Orgs";
 		if(workingDir != "")
 			orgsDir = workingDir + File.separator + orgsDir;
@@ -1516,7 +1515,7 @@ public class Viewer extends HttpServlet
 		String orgFileName;
 
 		try {
-			orgFileName = Unzip.unzip(destZipFile.getAbsolutePath(), orgsDir + File.separator + canonicalName);
+			orgFileName = Unzip.unzip(srcZipFile.getAbsolutePath(), orgsDir + File.separator + canonicalName);
 		}catch (IOException e){
 			e.printStackTrace();
 			return -1;
