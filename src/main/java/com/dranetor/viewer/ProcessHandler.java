@@ -137,7 +137,7 @@ private ProcessLayout getProcessLayout(com.dranetor.runtime.model.Process proces
  					shapeView.getBrush().getColor(), RelURL, UpperLeft, LowerRight);
 			}
 
-		    if (label != null)
+		    else if (label != null)
                 glyphs[i] = new ProcessLayout.GotoShape(modelObject, shapeView.getCol(), shapeView.getRow(),
                     shapeView.getBrush().getColor(), label.isReworkable());
             else {
