@@ -9,6 +9,8 @@ import com.dranetor.runtime.model.ExternalEntity;
 import com.dranetor.runtime.model.ExternalProcess;
 import com.dranetor.runtime.model.Function;
 import com.dranetor.runtime.model.Goto;
+import com.dranetor.runtime.model.IVector;
+import com.dranetor.runtime.model.ModelElement;
 import com.dranetor.runtime.model.MultiInstance;
 import com.dranetor.runtime.model.Organization;
 import com.dranetor.runtime.model.OrganizationUnit;
@@ -201,6 +203,8 @@ public class SBCDatabaseSession extends StreamDatabaseSession
 		// null.
 		if (Name == null || type == null)
 		return  null;
+		// links send the spaces of a name as control character 5
+		Name = Name.replace('\u0005', ' ');
 
 		Organization org =  getOrganization();
 		if (type.equalsIgnoreCase ( "location"))
@@ -213,8 +217,12 @@ public class SBCDatabaseSession extends StreamDatabaseSession
 		}
 		else if (type.equalsIgnoreCase ( "employee"))
 		{
-			// Employees are matched on user id rather than name.
-			return org.getEmployeeByUserId (org.getEmployeesList(), Name);
+			// Employees are matched on user id rather than name, in the organization and in each unit.
+			ModelElement employee = org.getEmployeeByUserId (org.getEmployeesList(), Name);
+			IVector units = org.getOrgUnitsList();
+			for (int i = 0; employee == null && i < units.size(); i++)
+				employee = org.getEmployeeByUserId (((OrganizationUnit)units.elementAt(i)).getEmployeesList(), Name);
+			return employee;
 		}
 		else if (type.equalsIgnoreCase ( "goal"))
 		{
