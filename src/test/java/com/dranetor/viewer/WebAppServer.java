@@ -59,13 +59,33 @@ public class WebAppServer
         for (int i = 0; i < fields.length; i += 2)
             body.append(i == 0 ? "" : "&").append(java.net.URLEncoder.encode(fields[i], "UTF-8"))
                 .append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+        return send(path, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Posts the form fields and a file as multipart/form-data, without following a redirect. */
+    public HttpURLConnection upload(String path, String fileField, File file, String... fields) throws IOException
+    {
+        String boundary = "----publisher" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i < fields.length; i += 2)
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
+                + fields[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\""
+            + file.getName() + "\"\r\nContent-Type: application/zip\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(Files.readAllBytes(file.toPath()));
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return send(path, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+    }
+
+    private HttpURLConnection send(String path, String contentType, byte[] body) throws IOException
+    {
         HttpURLConnection c = open(path);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("Content-Type", contentType);
         try (OutputStream out = c.getOutputStream())
         {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(body);
         }
         c.getResponseCode();
         keepCookie(c);
