@@ -133,6 +133,13 @@ public class ViewerPagesTest
     }
 
     @Test
+    public void gotoPageById() throws Exception
+    {
+        String id = "Gt$" + Mime.encode(GOTO.getBytes());
+        assertContains(server.get(V + "?type=goto&id=" + id), "Goto " + GOTO, "<TD>" + GOTO + "</TD>");
+    }
+
+    @Test
     public void policyModelPages() throws Exception
     {
         String functions = server.get(V + "?type=functionTree&data=0-0");

@@ -485,6 +485,28 @@ public class SBCDatabaseSession extends StreamDatabaseSession
                 }
             }
         }
+        else
+        if(type.equals("Gt"))
+        {
+            // Goto ids carry no owner process, so the first goto with this name is returned.
+            String gt_name = decode(id.substring(3, id.length()));
+            Organization o = getOrganization();
+            for(int x=0;x<o.getProcessesCount();x++)
+            {
+                com.dranetor.runtime.model.Process p = o.getProcessAt(x);
+                for(int y = 0;y<p.getProcessElementsCount();y++)
+                {
+                    ProcessElement pe = p.getProcessElementAt(y);
+                    if((pe instanceof Goto)&&(((Goto)pe).getName().equals(gt_name)))
+                    {
+                        element = pe;
+                        cIdMap.put(id,pe);
+                        cElementMap.put(element, id);
+                        return element;
+                    }
+                }
+            }
+        }
         else 
         if(type.equals("Fo"))
         {
