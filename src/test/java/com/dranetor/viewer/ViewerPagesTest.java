@@ -105,7 +105,7 @@ public class ViewerPagesTest
     @Test
     public void treesAndProcessList() throws Exception
     {
-        assertTrue(server.get(V + "?type=processTree").contains("<H3>Process</H3>"));
+        assertTrue(server.get(V + "?type=processTree&data=0").contains(PROCESS_DESCRIPTION));
         assertTrue(server.get(V + "?type=pipTree").contains("<H3>Process</H3>"));
         assertContains(server.get(V + "?type=functionTree&data=0-0"), FUNCTION, SUB_FUNCTION, PROCEDURE, PROCEDURE_REF);
         assertContains(server.get(V + "?type=policyTree&data=0"), FUNCTION, SUB_FUNCTION, FUNCTION_POLICY);

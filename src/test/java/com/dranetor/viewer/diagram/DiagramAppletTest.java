@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dranetor.diagram.Diagram;
 import com.dranetor.runtime.converter.SampleOrg;
+import com.dranetor.runtime.dbserver.TestRepository;
 import com.dranetor.viewer.Viewer;
 import com.dranetor.viewer.WebAppServer;
 
@@ -37,7 +38,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -56,7 +56,7 @@ public class DiagramAppletTest
     @BeforeClass
     public static void showProcessPage() throws Exception
     {
-        Assume.assumeFalse("the applet needs a display (xvfb-run)", GraphicsEnvironment.isHeadless());
+        TestRepository.require(!GraphicsEnvironment.isHeadless(), "the applet needs a display (xvfb-run)");
         server = new WebAppServer();
         Files.write(new File(server.workingDir, "users.cfg").toPath(), "tester=secret\n".getBytes());
         assertEquals(0, Viewer.getInstance().importOrg(SampleOrg.write(new File(server.workingDir, "in")).getPath(), "Sample"));
