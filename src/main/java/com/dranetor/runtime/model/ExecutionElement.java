@@ -358,6 +358,14 @@ public abstract class ExecutionElement extends Element implements PropertyIds
 	 */
 	protected Hashtable createAllValidStateTransitions()
 	{
+		return createDefaultValidStateTransitions();
+	}
+
+	/**
+	 * The table of createAllValidStateTransitions, which work items keep.
+	 */
+	static Hashtable createDefaultValidStateTransitions()
+	{
 		Hashtable allValidStateTransitions = new Hashtable();
 		Vector v = new Vector();
 		String state = "open.notRunning.notStarted";

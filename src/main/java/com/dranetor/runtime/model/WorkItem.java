@@ -1,7 +1,6 @@
 package com.dranetor.runtime.model;
 
 import java.util.Hashtable;
-import java.util.Vector;
 
 /**
  * One employee's share of an activity instance. Its state changes are handed on to the activity
@@ -68,41 +67,12 @@ public class WorkItem extends ExecutionElement
         return fWorkingDuration;
     }
 
-    protected Hashtable createAllValidStateTransitions()
-    {
-        return createValidStateTransitions();
-    }
-
+    /**
+     * A work item keeps the default table: start, suspend, resume, complete, terminate, abort.
+     */
     static Hashtable createValidStateTransitions()
     {
-        Hashtable allValidStateTransitions = new Hashtable();
-        Vector v = new Vector();
-        String state = "open.notRunning.notStarted";
-        v.addElement(new Transition("start", state, "open.running", true));
-        allValidStateTransitions.put(state, v);
-
-        v = new Vector();
-        state = "open.notRunning.suspended";
-        v.addElement(new Transition("resume", state, "open.running", true));
-        allValidStateTransitions.put(state, v);
-
-        v = new Vector();
-        state = "open.running";
-        v.addElement(new Transition("suspend", state, "open.notRunning.suspended", true));
-        v.addElement(new Transition("complete", state, "closed.completed", true));
-        allValidStateTransitions.put(state, v);
-
-        // terminate and abort apply from every open state.
-        v = new Vector();
-        state = "open";
-        v.addElement(new Transition("terminate", state, "closed.terminated", true));
-        v.addElement(new Transition("abort", state, "closed.aborted", true));
-        allValidStateTransitions.put(state, v);
-
-        allValidStateTransitions.put("closed.completed", new Vector());
-        allValidStateTransitions.put("closed.terminated", new Vector());
-        allValidStateTransitions.put("closed.aborted", new Vector());
-        return allValidStateTransitions;
+        return createDefaultValidStateTransitions();
     }
 
     protected void notifyStateChanged(String anOldState)
