@@ -46,79 +46,50 @@ public class dbConnectionManager
     }
 
     /**
-     * A connection that cannot be had is reported and given as null, as the callers take it
-     * (DBBPR.connection == null: "Connection Error").
+     * Loads the driver class, when one is named, and connects to the source URL. A connection that
+     * cannot be had is reported and given as null, as the callers take it (DBBPR.connection ==
+     * null: "Connection Error").
      */
-    public static Connection getLocalConnection() throws SQLException
+    public static Connection getLocalConnection()
     {
         try
         {
-            return openLocalConnection();
-        }
-        catch (SQLException e)
-        {
-            System.err.println(e);
-            return null;
-        }
-    }
-
-    public static Connection getDistributedConnection(String dataSource, String user, String password,
-        String initialContextFactory, String serverPort) throws SQLException
-    {
-        try
-        {
-            return openDistributedConnection(dataSource, user, password, initialContextFactory, serverPort);
-        }
-        catch (SQLException e)
-        {
-            System.err.println(e);
-            return null;
-        }
-    }
-
-    /**
-     * Loads the driver class, when one is named, and connects to the source URL.
-     */
-    private static Connection openLocalConnection() throws SQLException
-    {
-        if (driverName != null && driverName.length() > 0)
-        {
-            try
-            {
+            if (driverName != null && driverName.length() > 0)
                 Class.forName(driverName);
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new SQLException("JDBC driver not found: " + driverName, e);
-            }
+            return DriverManager.getConnection(sourceURL, userName, userPassword);
         }
-        return DriverManager.getConnection(sourceURL, userName, userPassword);
+        catch (ClassNotFoundException | SQLException e)
+        {
+            System.err.println(e);
+            return null;
+        }
     }
 
     /**
      * Looks the DataSource up by its JNDI name. An empty context factory or server address leaves
-     * the container's own naming settings in force; an empty user takes the DataSource's own.
+     * the container's own naming settings in force; an empty user takes the DataSource's own. As
+     * for a local connection, one that cannot be had is reported and given as null.
      */
-    private static Connection openDistributedConnection(String dataSource, String user, String password,
-        String initialContextFactory, String serverPort) throws SQLException
+    public static Connection getDistributedConnection(String dataSource, String user, String password,
+        String initialContextFactory, String serverPort)
     {
         Hashtable env = new Hashtable();
         if (initialContextFactory != null && initialContextFactory.length() > 0)
             env.put(Context.INITIAL_CONTEXT_FACTORY, initialContextFactory);
         if (serverPort != null && serverPort.length() > 0)
             env.put(Context.PROVIDER_URL, serverPort);
-        DataSource source;
         try
         {
-            source = (DataSource) new InitialContext(env).lookup(dataSource);
+            DataSource source = (DataSource) new InitialContext(env).lookup(dataSource);
+            if (user == null || user.length() == 0)
+                return source.getConnection();
+            return source.getConnection(user, password);
         }
-        catch (NamingException e)
+        catch (NamingException | SQLException e)
         {
-            throw new SQLException("DataSource not found: " + dataSource, e);
+            System.err.println(e);
+            return null;
         }
-        if (user == null || user.length() == 0)
-            return source.getConnection();
-        return source.getConnection(user, password);
     }
 
     public static void endLocalConnection(Connection connection) throws SQLException
