@@ -48,6 +48,9 @@ public class WorkItem extends ExecutionElement
         fAssignedUser = anEmployee;
         addResponsible(anEmployee);
         addPerformer(anEmployee);
+        // The new user counts the overtimed item that the old user's removePerformed uncounted.
+        if (isOvertimed())
+            anEmployee.workItemChanged(this, 5, Boolean.FALSE, Boolean.TRUE);
     }
 
     public long getMaximumDuration()

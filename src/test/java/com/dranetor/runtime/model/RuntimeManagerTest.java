@@ -191,6 +191,27 @@ public class RuntimeManagerTest
     }
 
     @Test
+    public void aReassignedOvertimedWorkItemIsCountedWithTheNewUser() throws Exception
+    {
+        event("process;P4;" + PROCESS + ";" + SampleOrg.USER1);
+        event("activity;P4;" + REVIEW + ";1;" + SampleOrg.USER1);
+        event("ready;P4;" + REVIEW + ";1");
+        manager.processEvent("workitem;P4;" + REVIEW + ";1;" + SampleOrg.USER3, -SampleOrg.ACTIVITY_MAX_DURATION - 1000);
+        WorkItem item = session.getWorkItem("P4", REVIEW, "1", PROCESS, SampleOrg.USER3);
+        for (int i = 0; i < 250 && !has(events, RuntimeEvent.ITEM_CHANGED, item, PropertyIds.IS_OVERTIMED); i++)
+            Thread.sleep(100);
+        Employee from = session.getUser(SampleOrg.USER3), to = session.getUser(SampleOrg.USER1);
+        int fromCount = from.getNoOfPerformedElementsOvertimed(), toCount = to.getNoOfPerformedElementsOvertimed();
+
+        manager.reassign(item, to);
+        assertEquals(fromCount - 1, from.getNoOfPerformedElementsOvertimed());
+        assertEquals(toCount + 1, to.getNoOfPerformedElementsOvertimed());
+        event("start;P4;" + REVIEW + ";1;" + SampleOrg.USER1);
+        event("complete;P4;" + REVIEW + ";1;" + SampleOrg.USER1);
+        assertEquals(toCount, to.getNoOfPerformedElementsOvertimed());
+    }
+
+    @Test
     public void usersAreValidatedByTheWorkflowManager()
     {
         assertEquals(SampleOrg.USER1, manager.validateUser(SampleOrg.USER1, "secret"));
