@@ -23,8 +23,14 @@ INSERT INTO WFBPR.EmployeeTable VALUES
   (1, 20, 'jsmith', 'P20', 'John', NULL, 'Smith', 10, 0, '555-0100', NULL, 'jsmith@example.com', 0, 0, NULL),
   (1, 21, 'mjones', 'P21', 'Mary', NULL, 'Jones', 11, 0, '555-0101', NULL, 'mjones@example.com', 0, 0, NULL);
 
--- The goal (TYPE chr(4)) of the head office and of the process.
-INSERT INTO WFBPR.PolicyTable VALUES (1, 70, chr(4), 'Grow Revenue', NULL, NULL, 0, 2, 2);
+-- The goal (TYPE chr(4)) of the head office and of the process; the function "Order Desk" with
+-- its policy and its procedure, owned by John Smith (Policy_treeTable TYPE chr(4) and chr(2)).
+INSERT INTO WFBPR.PolicyTable VALUES (1, 70, chr(4), 'Grow Revenue', NULL, NULL, 0, 2, 2),
+  (1, 71, chr(2), 'Order Desk', 'OD', NULL, 0, 0, 8),
+  (1, 72, '', 'Payment Terms', 'PT', '2.0', 0, 0, 9),
+  (1, 73, chr(3), 'Order Procedure', 'OP', '3.1', 0, 0, 0);
+INSERT INTO WFBPR.ProcedureTable VALUES (1, 73, NULL, NULL, 20, 0, NULL);
+INSERT INTO WFBPR.Policy_treeTable VALUES (1, 71, 72, 1, chr(4)), (1, 71, 73, 1, chr(2));
 INSERT INTO WFBPR.Goal_relTable VALUES (1, 1, 70, 10, NULL, 0), (1, 2, 70, 100, chr(1), 0);
 
 -- ORG_ID, JOB_TITLE_POOL, TYPE, DESCRIPTION, ABBREVIATION, COORD_EMPL_CODE, CALENDAR_CODE,
@@ -45,7 +51,9 @@ INSERT INTO WFBPR.NotesTable VALUES
   (1, 5, 0, 'Takes the orders'),
   (1, 6, 0, 'From order '),
   (1, 6, 1, 'to delivery'),
-  (1, 7, 0, 'Check the order form');
+  (1, 7, 0, 'Check the order form'),
+  (1, 8, 0, 'Takes the orders in'),
+  (1, 9, 0, 'Invoices are paid in ten days');
 INSERT INTO WFBPR.Task_operTable VALUES (1, 30, 'Receive Order', 7);
 
 -- ORG_ID, SERVER_PROC_ID, PATTERN_CODE, TYPE, EXPORT_TYPE, DESCRIPTION, ORG_UNIT_CODE,

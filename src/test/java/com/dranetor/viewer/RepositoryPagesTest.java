@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dranetor.runtime.dbserver.TestRepository;
+import com.dranetor.runtime.server.SBCDatabaseSession;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -81,7 +82,7 @@ public class RepositoryPagesTest
     public void loadsTheOrganizationAndShowsItsUnitsLocationGoalResourcesAndRoles() throws Exception
     {
         load();
-        assertShows(page("orgUnit", unitId("Sales Unit")), "Sales Unit", "Head Office", "Mary", "Order Clerk");
+        assertShows(page("orgUnit", id("orgUnitTree&data=0", "orgUnit", "Sales Unit")), "Sales Unit", "Head Office", "Mary", "Order Clerk");
         assertShows(page("location", "Main Site"), "1 Harbour Road", "Springfield", "97477", "United States", "Pacific Time");
         assertShows(page("goal", "Grow Revenue"), "Double the orders", "Head Office", "Order Handling");
         assertShows(page("application", "Billing App"), "Issues the invoices", "12.5", "US Dollar");
@@ -117,6 +118,16 @@ public class RepositoryPagesTest
         assertShows((String) links.get("externalProcess Customer Payment"), "Customer Entity");
     }
 
+    @Test
+    public void showsThePhiStateAndTheProcedurePolicyAndFunctionValuesOfTheirRows() throws Exception
+    {
+        load();
+        assertShows(page("phi", "Ph$" + SBCDatabaseSession.encode("Order Form")), "State Approved");
+        assertShows(page("function", id("functionTree&data=0-0", "function", "Order Desk")), "Takes the orders in");
+        assertShows(page("procedure", id("functionTree&data=0-0", "procedure", "Order Procedure")), "Version 3.1", "Owner jsmith");
+        assertShows(page("policy", id("policyTree&data=0", "policy", "Payment Terms")), "Invoices are paid in ten days");
+    }
+
     private void load() throws Exception
     {
         server.get("/servlet/viewer?type=selectDBOrg");
@@ -127,9 +138,10 @@ public class RepositoryPagesTest
         assertTrue(tree, tree.contains("Sales Unit"));
     }
 
-    private String unitId(String name) throws Exception
+    /** The id that the tree links the named element of this type with. */
+    private String id(String tree, String type, String name) throws Exception
     {
-        Matcher m = Pattern.compile("type=orgUnit&id=([^\"]*)\"[^>]*>" + name).matcher(server.get("/servlet/viewer?type=orgUnitTree&data=0"));
+        Matcher m = Pattern.compile("type=" + type + "&id=([^\"]*)\"[^>]*>" + name).matcher(server.get("/servlet/viewer?type=" + tree));
         assertTrue(m.find());
         return m.group(1);
     }

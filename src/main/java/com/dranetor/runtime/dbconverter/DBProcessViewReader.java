@@ -654,10 +654,12 @@ public class DBProcessViewReader
         {
             DBPhi phi = modelElement;
             // A non-zero answer code on the draw record overwrites the phi's state id on the model
-            // element. This happens before the lower text is chosen, so option 4 shows the updated
-            // state.
-            if (aDrawRecord.ans_code != 0) 
+            // element and hands the state on to the phi. This happens before the lower text is
+            // chosen, so option 4 shows the updated state.
+            if (aDrawRecord.ans_code != 0) {
                 modelElement.setPhiStateId(aDrawRecord.ans_code);
+                ((Phi) modelElement.getPublisherObj()).setPhiState(modelElement.getPhiState());
+            }
             short lowerTextFieldOption = drawingOptions.lowerTextField;
             String lowerTextField = "";
             switch(lowerTextFieldOption)

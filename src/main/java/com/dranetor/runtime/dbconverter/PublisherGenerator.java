@@ -171,6 +171,7 @@ public class PublisherGenerator
 			DBPolicy obj = (DBPolicy)policies.elementAt(i);
 			Policy policy = new Policy(obj.getName());
 			policy.setCode(obj.getNumber());
+			obj.setNotesObj(fDBOrg.findNoteObj(obj.getNotesId()));
 			policy.setDescription(obj.getNotesText());
 			policy.setNumber(obj.getNumber());
 			policy.setVersion(obj.getVersion());
@@ -190,6 +191,7 @@ public class PublisherGenerator
 			DBFunction obj = (DBFunction)functions.elementAt(i);
 			Function function = new Function(obj.getName());
 			function.setCode(obj.getNumber());
+			obj.setNotesObj(fDBOrg.findNoteObj(obj.getNotesId()));
 			function.setDescription(obj.getNotesText());
 			obj.setPublisherObj(function);
 		}
@@ -450,6 +452,9 @@ public class PublisherGenerator
 		{			
 			DBProcedure obj = (DBProcedure)procedures.elementAt(i);
 			Procedure procedure = (Procedure)obj.getPublisherObj();
+			// The owner's Employee exists once initializeOrgUnit has run.
+			if (obj.getOwner() != null)
+				procedure.setOwner((Employee)obj.getOwner().getPublisherObj());
 			
 			int bRulecount = obj.getBznsRuleCount();
 			

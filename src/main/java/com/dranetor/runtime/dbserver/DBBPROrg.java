@@ -927,6 +927,7 @@ public class DBBPROrg
 						obj.setName(qrrs.getString("DESCRIPTION"));
 						obj.setNumber(qrrs.getString("ABBREV"));
 						obj.setColor(qrrs.getInt("COLOR"));
+						obj.setVersion(qrrs.getString("VERSION"));
 						obj.setNotesId(qrrs.getInt("NOTES_CODE"));
 						procedures.addElement(obj);
 					}
