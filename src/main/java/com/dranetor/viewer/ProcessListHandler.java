@@ -10,10 +10,6 @@ import com.dranetor.srcgen.Stub;
 public class ProcessListHandler extends RequestHandler {
 public static final String COPYRIGHT = "Licensed Material - Property of Acme 5724-D40 (c) Copyright Acme Corp. 199x, 2002.  All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp.";
 
-	/**
-	 * Loaded on the first resolveStub call and reused by this handler instance afterwards.
-	 */
-	Organization org;
 /**
  * Returns a template name for the process list based on the view mode.
  */
@@ -24,8 +20,7 @@ protected String getTemplateFileName(String view) {
  * Resolves the given stub.
  */
 protected final void resolveStub(Stub stub, Object object, String data, SourceGenerator gen) {
-    if (org == null)
-        org = ViewerSession.current().getDatabaseSession().getOrganization();
+    final Organization org = ViewerSession.current().getDatabaseSession().getOrganization();
 
     if (stub.equals("PROCESS_TABLE")) {
         // The table model reads the count and the names from org on each call, so the rows follow

@@ -699,7 +699,7 @@ public class Viewer extends HttpServlet
 
 					if (hasFrames) {
 						debug("Just before sendRedirect => " + getRequestURIorServletPath(req) + "?type=main");
-						resp.sendRedirect(resp.encodeRedirectUrl(getRequestURIorServletPath(req) + "?type=main"));
+						resp.sendRedirect(resp.encodeRedirectUrl(getRequestURIorServletPath(req) + "?type=main&data="+OrgSelected));
 					} else
 						resp.sendRedirect(resp.encodeRedirectUrl(getRequestURIorServletPath(req) + "?type=menu"));
 				}

@@ -3,6 +3,7 @@ package com.dranetor.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dranetor.runtime.converter.SampleOrg;
 import com.dranetor.runtime.dbserver.TestRepository;
 import com.dranetor.runtime.server.SBCDatabaseSession;
 
@@ -126,6 +127,20 @@ public class RepositoryPagesTest
         assertShows(page("function", id("functionTree&data=0-0", "function", "Order Desk")), "Takes the orders in");
         assertShows(page("procedure", id("functionTree&data=0-0", "procedure", "Order Procedure")), "Version 3.1", "Owner jsmith");
         assertShows(page("policy", id("policyTree&data=0", "policy", "Payment Terms")), "Invoices are paid in ten days");
+    }
+
+    @Test
+    public void theProcessListFollowsTheChosenOrganization() throws Exception
+    {
+        server.post("/servlet/viewer", "postType", "admin", "Name", "admin", "Password", "admin");
+        server.upload("/servlet/viewer", "dbName", SampleOrg.zip(new File(server.workingDir, "file-org"),
+            new File(server.workingDir, "file-org.zip")), "DescriptiveName", SampleOrg.ORGANIZATION);
+        server.post("/servlet/viewer", "Name", "tester", "Password", "secret", "postType", "login");
+        server.post("/servlet/viewer", "postType", "OrgSelected", "OrgList", SampleOrg.ORGANIZATION, "HasFrames", "True");
+        assertShows(server.get("/servlet/viewer?type=processList"), SampleOrg.PROCESS);
+        load();
+        String list = server.get("/servlet/viewer?type=processList");
+        assertTrue(list, list.contains("Order Handling") && !list.contains(SampleOrg.PROCESS));
     }
 
     private void load() throws Exception

@@ -56,7 +56,8 @@ public class ViewerPagesTest
     private static void chooseSample() throws Exception
     {
         assertRedirect(server.post(V, "postType", "user", "Name", USER1, "Password", "secret"), "?type=selectDBOrg");
-        assertRedirect(server.post(V, "postType", "OrgSelected", "OrgList", ORGANIZATION, "HasFrames", "True"), "?type=main");
+        assertRedirect(server.post(V, "postType", "OrgSelected", "OrgList", ORGANIZATION, "HasFrames", "True"),
+            "?type=main&data=" + ORGANIZATION);
     }
 
     @Test
@@ -83,6 +84,15 @@ public class ViewerPagesTest
         assertFalse(server.get(V + "?type=vadmin").contains("Doomed"));
         assertFalse(new File(server.workingDir, "Orgs/Doomed").exists());
         assertTrue(server.read(server.post(V, "postType", "administrateDelete")).contains("No Selection"));
+    }
+
+    @Test
+    public void mainPageIsTitledWithTheChosenOrganization() throws Exception
+    {
+        String main = server.post(V, "postType", "OrgSelected", "OrgList", ORGANIZATION, "HasFrames", "True")
+            .getHeaderField("Location");
+        assertTrue(server.get(main.substring(main.indexOf(V)).replace(" ", "%20"))
+            .contains("<TITLE>Organization " + ORGANIZATION + "</TITLE>"));
     }
 
     @Test
@@ -157,6 +167,9 @@ public class ViewerPagesTest
         String sub = server.get(link(server.get(V + "?type=orgUnitTree&data=0"), "orgUnit", SUB_UNIT));
         assertContains(sub, SUB_UNIT, USER2, USER3);
         assertContains(server.get(link(sub, "employee", USER2_FIRST + "," + USER2_LAST)), USER2, USER2_FIRST, USER2_LAST);
+        // The manager, of the head unit, and the details of his record
+        assertContains(server.get(link(sub, "employee", USER1_FIRST + "," + USER1_LAST)), USER1_MIDDLE, USER1_PHONE,
+            USER1_PHONE2, USER1 + "@example.com");
     }
 
     @Test

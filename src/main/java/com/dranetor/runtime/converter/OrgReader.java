@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -92,7 +93,8 @@ public class OrgReader
     private int fCallerId;
 
     /**
-     * Keyed by Integer record id from the file, except fProcessesRoles, which is keyed by Process.
+     * Keyed by Integer record id from the file, except fProcessesRoles, which is keyed by Process,
+     * and fManagers, which holds the manager's employee record id of each OrganizationUnit.
      */
     private Hashtable fEmployees = new Hashtable();
     private Hashtable fStructures = new Hashtable();
@@ -102,6 +104,7 @@ public class OrgReader
     private Hashtable fPolicies = new Hashtable();
     private Hashtable fBusinessRules = new Hashtable();
     private Hashtable fProcessesRoles = new Hashtable();
+    private Hashtable fManagers = new Hashtable();
 
 
       // basic data type tokens
@@ -189,6 +192,12 @@ public class OrgReader
             // Id 0 is the root. Employees whose unit id is 0 are attached directly to the
             // organization.
             initializeOrgUnit(0, organization);
+            // A manager may be an employee of any unit, so managers are set once all are read.
+            for (Enumeration units = fManagers.keys(); units.hasMoreElements();)
+            {
+                OrganizationUnit unit = (OrganizationUnit) units.nextElement();
+                unit.setManager(getEmployee(((Integer) fManagers.get(unit)).intValue()));
+            }
         }
         finally
         {
@@ -251,6 +260,10 @@ public class OrgReader
                 reportError("Invalid user Id: "+ userId);
             Employee employee = new Employee(orgUnit, userId);
             employee.setUserName(employees[i].firstName, employees[i].lastName);
+            employee.setMiddleName(employees[i].middleName);
+            employee.setPhone1(employees[i].phone);
+            employee.setPhone2(employees[i].phone2);
+            employee.setMail(employees[i].e_mail);
             // Keyed by employee record id so that getEmployee can resolve owner ids later.
             fEmployees.put(new Integer(employees[i].id), employee);
             fDatabaseSession.addEmployee(employee);
@@ -262,6 +275,7 @@ public class OrgReader
             {
                 OrganizationUnit subOrgUnit = new OrganizationUnit(orgUnit);
                 subOrgUnit.setName(subOrgUnits[i].name);
+                fManagers.put(subOrgUnit, new Integer(subOrgUnits[i].managerId));
                 // Children are filled and registered before their parent unit is passed to
                 // addOrgUnit, so the deepest units reach the session first.
                 initializeOrgUnit(subOrgUnits[i].id, subOrgUnit);

@@ -34,8 +34,9 @@ public class SampleOrg
     /** An external unit (type 1): the entity of the external process, not an org unit. */
     public static final String PARTNER = "Partner Company";
 
-    /** Employees: USER1 in UNIT, USER2 and USER3 in SUB_UNIT. */
+    /** Employees: USER1 in UNIT and manager of SUB_UNIT, USER2 and USER3 in SUB_UNIT. */
     public static final String USER1 = "jsmith", USER1_FIRST = "John", USER1_LAST = "Smith";
+    public static final String USER1_MIDDLE = "Quentin", USER1_PHONE = "555-0100", USER1_PHONE2 = "555-0199";
     public static final String USER2 = "mjones", USER2_FIRST = "Mary", USER2_LAST = "Jones";
     public static final String USER3 = "bbrown", USER3_FIRST = "Bob", USER3_LAST = "Brown";
 
@@ -126,7 +127,7 @@ public class SampleOrg
         Tables org = new Tables();
         org.add(1, ORG_HEADER, "name", ORGANIZATION);
         org.add(2, ORG_UNIT, "id", 1, "name", UNIT, "color", new Color(255, 255, 204));
-        org.add(2, ORG_UNIT, "id", 2, "name", SUB_UNIT, "head", 1, "manager", 2);
+        org.add(2, ORG_UNIT, "id", 2, "name", SUB_UNIT, "head", 1, "manager", 1);
         org.add(2, ORG_UNIT, "id", 3, "name", PARTNER, "type", 1);
         org.add(3, RESOURCE_POOL, "id", 1, "name", ROLE_POOL, "type", 1);
         org.add(3, RESOURCE_POOL, "id", 2, "name", APPLICATION, "type", 3);
@@ -137,7 +138,8 @@ public class SampleOrg
         org.add(10, ELEMENT_POOL, "id", 13, "name", EXTERNAL_PROCESS);
         org.add(11, PHI_TYPE_REC, "id", 1, "name", PHI_TYPE, "color", new Color(204, 204, 255));
         org.add(26, EMPLOYEE, "id", 1, "name", USER1_FIRST + " " + USER1_LAST, "unit", 1, "role", 1, "user", USER1,
-            "first", USER1_FIRST, "last", USER1_LAST, "mail", USER1 + "@example.com");
+            "first", USER1_FIRST, "middle", USER1_MIDDLE, "last", USER1_LAST, "phone", USER1_PHONE,
+            "mail", USER1 + "@example.com", "phone2", USER1_PHONE2);
         org.add(26, EMPLOYEE, "id", 2, "name", USER2_FIRST + " " + USER2_LAST, "unit", 2, "role", 1, "user", USER2,
             "first", USER2_FIRST, "last", USER2_LAST);
         org.add(26, EMPLOYEE, "id", 3, "name", USER3_FIRST + " " + USER3_LAST, "unit", 2, "user", USER3,
