@@ -1,7 +1,8 @@
 -- A small organization in the repository schema of src/main/sql/wfbpr.sql: ORG_ID 1, two units
 -- and an external entity, two employees, a location with its time zone, a goal, an application,
--- a resource, a role, and the process "Order Handling" (id 100) with two activities, a decision
--- with two choices, an external process, a phi, connectors and its diagram.
+-- a resource, a role, a function with a policy and a procedure, and the process "Order Handling"
+-- (id 100) with two activities, a decision with two choices, an external process, a phi,
+-- connectors and its diagram.
 
 INSERT INTO WFBPR.ORGTABLE VALUES (1, 'Sample Org', 1, 1, 0);
 INSERT INTO WFBPR.Org_headerTable VALUES (1, 'Sample Publisher', 'Serve every customer', 90, 0);
