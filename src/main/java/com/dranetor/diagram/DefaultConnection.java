@@ -205,6 +205,9 @@ public class DefaultConnection extends DefaultGlyph{
 			}
 		}
 		
+		if((theStartPtsCount == 0) || (theEndPtsCount == 0)) {
+			return false;
+		}
 		getOptimumPoints(theStartPts, theStartPtsCount,
 						 theEndPts, theEndPtsCount, aStartPt, aEndPt);
 		 
