@@ -48,7 +48,7 @@ ConnectionGeometery{
 	 * @see com.dranetor.diagram.Geometery#enclosed(Rectangle)
 	 */
 	public boolean enclosed(Rectangle aRect){
-		return super.intersects(aRect);
+		return aRect.contains(fPolygon.getBounds());
 	}
 	/**
 	 * @see com.dranetor.diagram.Geometery#snap(int)
