@@ -214,7 +214,7 @@ public abstract class DefaultGlyph implements Cloneable, Serializable {
                     new PropertyChangeEvent(
                             this,
                             "geometry",
-                            ((DefaultGeometery) getGeometery()).clone(),
+                            fGeometery == null ? null : ((DefaultGeometery) getGeometery()).clone(),
                             aGeometery));
         Geometery old = fGeometery;
         // The first assignment skips validation and the class check below. It sends no change
