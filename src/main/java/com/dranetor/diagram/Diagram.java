@@ -14,6 +14,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -139,6 +140,8 @@ public class Diagram extends Container implements DiagramModelListener {
     public void moveGlyphs( int aStartX, int aStartY, int aDeltaX, int aDeltaY ) {
         Object []	glyphs = getAllGlyphs();
         Vector 		movedShapes = new Vector();
+        Vector 		movedRightShapes = new Vector();
+        Vector 		movedDownShapes = new Vector();
 
         // find shapes to be moved
         for ( int i = 0; i < glyphs.length; i++ ) {
@@ -150,15 +153,21 @@ public class Diagram extends Container implements DiagramModelListener {
                 // at or below aStartY.
                 int 			dx = bounds.x >= aStartX ? aDeltaX : 0;
                 int 			dy = bounds.y >= aStartY ? aDeltaY : 0;
-                if ( dx != 0 || dy != 0 ) { // if moved then include in moved shape list
+                if ( dx != 0 && dy != 0 ) { // if moved then include in moved shape list
                     movedShapes.addElement( glyph );
+                }
+                else if ( dx != 0 ) {
+                    movedRightShapes.addElement( glyph );
+                }
+                else if ( dy != 0 ) {
+                    movedDownShapes.addElement( glyph );
                 }
             }
         }
         // Each pass retries only the shapes whose move was vetoed. The loop ends when a pass moves
-        // nothing, which includes the case where every shape has moved and the vector is empty. A
+        // nothing, which includes the case where every shape has moved and the vectors are empty. A
         // shape vetoed on one pass can still succeed after others have moved out of its way.
-        while ( moveShapes( movedShapes, aDeltaX, aDeltaY ) ) {
+        while ( moveShapes( movedShapes, aDeltaX, aDeltaY ) | moveShapes( movedRightShapes, aDeltaX, 0 ) | moveShapes( movedDownShapes, 0, aDeltaY ) ) {
             ;
         }
     }
@@ -326,6 +335,7 @@ public class Diagram extends Container implements DiagramModelListener {
 				}
 			}
 			catch ( PropertyVetoException x ) {
+				shape = null;
 			}
 			catch ( InvalidGlyphTypeException x ) {
 			}
@@ -360,6 +370,7 @@ public class Diagram extends Container implements DiagramModelListener {
 				}
 			}
 			catch ( PropertyVetoException x ) {
+				shape = null;
 			}
 			catch ( InvalidGlyphTypeException x ) {
 			}
@@ -570,14 +581,14 @@ public class Diagram extends Container implements DiagramModelListener {
     public void setZoomingFactor( double aZoomingFactor ) {
         // The visible area is taken before the zoom changes; the view is then resized to the sheet
         // at the new zoom.
-        Rectangle 	rect = getDiagramVisibleRect();
+        Rectangle 	rect = toLogical( getDiagramVisibleRect() );
         fZoomingFactor = aZoomingFactor;
 		
         // Scale the view.
         setSize( toScreen(getModel().getSheetSize()) );
         revalidate_2();
 		
-        diagramScrollRectToVisible( toLogical( rect ) );
+        diagramScrollRectToVisible( rect );
     }
 
 	//-------------------------------------------------------------------------
@@ -868,7 +879,7 @@ public class Diagram extends Container implements DiagramModelListener {
 		if ( fGlyphEditor != null ) {
 			add( fGlyphEditor );
 			// The editor is placed over the subview under aPt, in screen units.
-			Rectangle bounds = getGlyphSubview( aGlyph, aPt ).getBounds( this, getGlyphGeometery( aGlyph ), aGlyph );
+			Rectangle bounds = getGlyphEditorSubview( aGlyph, aPt, fGlyphEditor ).getBounds( this, getGlyphGeometery( aGlyph ), aGlyph );
 			fGlyphEditor.setBounds( toScreen( bounds ) );
 			fGlyphEditor.repaint();
 			fGlyphEditor.requestFocus();
@@ -932,6 +943,18 @@ public class Diagram extends Container implements DiagramModelListener {
 		return null;
 	}
 
+	private GlyphSubview getGlyphEditorSubview( Object aGlyph, Point aPt, Component anEditor ) {
+		GlyphSubview [] glyphSubviews = getGlyphSubviews( aGlyph );
+		if ( glyphSubviews != null ) {
+			for ( int i = 0; i < glyphSubviews.length; i++ ) {
+				if ( glyphSubviews[i].contains( this, aGlyph, aPt ) && glyphSubviews[i].getEditorComponent() == anEditor ) {
+					return glyphSubviews[i];
+				}
+			}
+		}
+		return getGlyphSubview( aGlyph, aPt );
+	}
+
 	private GlyphSubview getGlyphSubview( Object aGlyph, Point aPt ) {
 		GlyphSubview [] glyphSubviews = getGlyphSubviews( aGlyph );
 		if ( glyphSubviews != null ) {
@@ -985,7 +1008,7 @@ public class Diagram extends Container implements DiagramModelListener {
             e.consume();
         }
         else if ( ( e.getModifiers() & MouseEvent.BUTTON1_MASK ) == 0 ) {
-            if ( ( e.getModifiers() & MouseEvent.BUTTON2_MASK ) != 0 ) {
+            if ( ( e.getModifiers() & MouseEvent.BUTTON3_MASK ) != 0 ) {
                 processRightClick( e );
             }
 		}
@@ -1037,9 +1060,13 @@ public class Diagram extends Container implements DiagramModelListener {
                                 // click in that time sets fDblClicked and stops the editor from
                                 // opening, and so does a change of selection.
                                 for(long time = System.currentTimeMillis(); System.currentTimeMillis()-time < 1000;);
-                                if ( !fDblClicked	&& getSelected() == fSelectedGlyph ) {
-                                    setGlyphEditor( fSelectedGlyph, fPoint );
-                                }
+                                EventQueue.invokeLater( new Runnable() {
+                                    public void run() {
+                                        if ( !fDblClicked	&& getSelected() == fSelectedGlyph ) {
+                                            setGlyphEditor( fSelectedGlyph, fPoint );
+                                        }
+                                    }
+                                } );
                             }
                         }
             ).start();
@@ -1523,7 +1550,7 @@ public class Diagram extends Container implements DiagramModelListener {
 			}
 
 			public void doTracking( Graphics g, Point aStartPt, Point aPrevPt, Point aPt ) throws TrackException {
-				Rectangle bounds = getBounds();
+				Rectangle bounds = new Rectangle( getSize() );
 				int 	dx =	aPt.x - aStartPt.x,
 						dy =	aPt.y - aStartPt.y;
 
@@ -1828,7 +1855,7 @@ public class Diagram extends Container implements DiagramModelListener {
 			rect.y = bounds.y + bounds.height / 2;
             rect.height = 1;
         }
-        rect = rect.intersection( getBounds() );
+        rect = rect.intersection( new Rectangle( getSize() ) );
         scrollRectToVisible( rect );
     }
 
