@@ -239,7 +239,7 @@ public class DraneTorConnectionView extends BasicConnectionSubview
         {
             if (inverted)
             {
-                getArrowPts(aDiagram, arrowWidth, arrowHeight, drawingPts[0], drawingPts[3], xPoints, yPoints);
+                getArrowPts(aDiagram, arrowWidth, arrowHeight, drawingPts[0], new Point(2*drawingPts[0].x-drawingPts[3].x, 2*drawingPts[0].y-drawingPts[3].y), xPoints, yPoints);
             }
             else
             {
