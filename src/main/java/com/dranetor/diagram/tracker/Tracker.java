@@ -225,6 +225,7 @@ private void doMouseDown(Point aPt) {
 		end();
 	} catch (TrackException trackException){
 		System.out.println(trackException);
+		end();
 	} catch (RuntimeException e) {
 		end();
 		throw e;
@@ -305,6 +306,11 @@ private MouseListener createMouseListner(){
 		public void mouseExited(MouseEvent e) {
 		}
 		public void mousePressed(MouseEvent e) {
+			if ((fCancelMode & MOUSE_BUTTONS_CANCEL) != 0) {
+				cancelTracking();
+				e.consume();
+				return;
+			}
 		    if (!isValidEvent(e))
 		    	return;
 			// Other presses during tracking are swallowed.
