@@ -337,6 +337,8 @@ public class OrgReader
         String processKey;
         com.dranetor.runtime.model.Process process = null;
 
+        try
+        {
         // The first record of the process file must carry the same id and name as its entry in the
         // org process table. A missing or mismatched record throws instead of importing the wrong
         // process.
@@ -383,7 +385,11 @@ public class OrgReader
             fProcessesRoles.put(process, getProcessRoles(processFile));
         }
 
-        processFile.processTable.close();
+        }
+        finally
+        {
+            processFile.processTable.close();
+        }
 
       // The process is registered only after it is fully read; getProcess returns null for it
       // until then.
