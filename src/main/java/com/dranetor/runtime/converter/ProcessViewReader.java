@@ -111,6 +111,7 @@ public class ProcessViewReader {
     fOrgFile.bitmapTable.open();
 
     ProcessView processView = new ProcessView(fProcessReader.getProcess());
+    try {
 
     // set pen
     GeneralDrawingOptions drawingOptions = drawTable.generalDrawingOptions;
@@ -177,6 +178,7 @@ public class ProcessViewReader {
       if (view != null)
         fViewElements.put(new Integer(drawRecord.id), view);
     }
+    } finally {
     fOrgFile.bitmapTable.close();
     fOrgFile.choiceInfoTable.close();
     fOrgFile.phiTypeTable.close();
@@ -186,6 +188,7 @@ public class ProcessViewReader {
     fProcessFile.phiTable.close();
     fProcessFile.processElementTable.close();
     drawTable.close();
+    }
 
     return processView;
   }
@@ -522,7 +525,7 @@ public class ProcessViewReader {
     // The phi state is set from the choice info before the lower text is chosen, so option 4 shows
     // that state.
     ChoiceInfoStruct ci = choiceTable.getRecordById(aDrawRecord.ans_code);
-    if (ci != null) {
+    if (ci != null && modelElement != null) {
       modelElement.setPhiState(ci.description);
     }
 
