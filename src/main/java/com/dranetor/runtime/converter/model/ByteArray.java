@@ -324,8 +324,8 @@ public class ByteArray
         if (fCurrentIndex + 8 > fEndIndex + 1)
             throw new ArrayIndexOutOfBoundsException();
 
-        int lo = readInt();
-        int hi = readInt();
+        int lo = readLong();
+        int hi = readLong();
 
         // The low word comes first in the stream. Masking stops its sign bit from spreading into
         // the high word.
