@@ -62,9 +62,13 @@ public abstract class DBTable {
 			} catch (Throwable e) {
 				System.err.println(this);
 				System.err.println(e);
+				if (e instanceof IOException) {
+					throw (IOException) e;
+				}
+				throw new IOException(e);
 			}
 		}
-		// Incremented even when loading threw, since the exception is caught above.
+		// Not reached when loading threw, so a later open() tries to load again.
 		fOpened++;
 	}
 
