@@ -3,6 +3,7 @@ package com.dranetor.runtime.converter.model;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -94,9 +95,17 @@ public class NByteArray {
     
     try {
       data = new byte[length];
-      // One read call fills the array, and any bytes it does not deliver stay zero. Errors are
-      // printed and not rethrown.
-      real.read(data);
+      // Reads until the array is full or the stream ends; bytes past the end of the stream stay
+      // zero. An I/O error is rethrown unchecked; other errors are printed.
+      int off = 0;
+      while (off < length) {
+        int n = real.read(data, off, length - off);
+        if (n < 0) break;
+        off += n;
+      }
+    }
+    catch (IOException e) {
+      throw new RuntimeException(e);
     }
     catch (Exception e) {
       System.out.println(e.getMessage());
@@ -374,12 +383,13 @@ public class NByteArray {
       return new byte[0];
     }
 
-    // Each int takes four bytes, which getBytes(int) yields in 32-bit mode.
+    // Each int takes four bytes; getBytes(int) yields four in 32-bit mode, and in 16-bit mode
+    // it yields two and the rest stay zero.
     byte[] b = new byte[real.length*4];
     
     for (int i=0; i<real.length; i++) {
       byte[] dum = getBytes(real[i]);
-      for (int j=0; j<4; j++) {
+      for (int j=0; j<dum.length; j++) {
         b[i*4+j] = dum[j];
       }
     }
