@@ -96,7 +96,7 @@ public class ProcessViewReader {
 
   /**
    * Every process and org table the get* helpers read is opened here first. They are closed after
-   * the loop in reverse order.
+   * the loops in reverse order.
    */
   private ProcessView createProcessView() throws IOException {
     DrawTable drawTable = fProcessFile.drawTable;
@@ -127,12 +127,13 @@ public class ProcessViewReader {
     int count = drawTable.getRecordCount();
     DrawStruct drawRecord;
 
-    // Walks the draw table from last record to first. A LINE record only becomes a view if both of
-    // its end shapes were already put into fViewElements, which means they must sit at higher
-    // indexes than the line. Otherwise getLine returns null and the line is dropped without an
-    // error.
+    // Walks the draw table from last record to first, the shapes in a first pass and the lines in
+    // a second, so getLine finds both end shapes in fViewElements whatever their index.
+    for (int pass = 0; pass < 2; pass++)
     for (int i = count-1; i >= 0; i--) { // Reverse order of the order in the Draw Table
       drawRecord = drawTable.getRecord(i);
+      if ((drawRecord.type == LINE) != (pass == 1))
+        continue;
       GlyphView view = null;
       // Draw types not listed here, including ACTIVITY_GROUP, MULTI_INSTANCE and the unused values
       // 2, 9 and 17, produce no view and are not recorded.
@@ -637,8 +638,8 @@ public class ProcessViewReader {
         if (aDrawRecord.x1 < sourceRecord.x2 - width / 4)
           isNoChoice = true;
       }
-      // A shape record exists at the cell but its view is not built yet (lower index), or it
-      // produced no view. The connection is skipped by returning null.
+      // A shape record exists at the cell but produced no view. The connection is skipped by
+      // returning null.
       ShapeView sourceShape = (ShapeView)fViewElements.get(new Integer(sourceRecord.id));
       if (sourceShape == null) return null;
       ShapeView targetShape = (ShapeView)fViewElements.get(new Integer(targetRecord.id));

@@ -120,13 +120,14 @@ public class DBProcessViewReader
 
         int count = drawTable.getRecordCount(); 
         // Records are read from the last index down to the first, and each view is stored under
-        // its record id as soon as it is built. getLine only connects shapes already in
-        // fViewElements, so a line is kept only if both of its end shapes sit at a higher index in
-        // the draw table than the line itself. Otherwise getLine returns null and the line is left
-        // out of the view.
+        // its record id as soon as it is built. Shapes are built in a first pass and lines in a
+        // second, so getLine finds both end shapes in fViewElements whatever their index.
+        for (int pass = 0; pass < 2; pass++)
         for (int i = count-1; i >= 0 ; i--)
         {
             DBDrawStruct drawRecord = drawTable.getRecord(i);
+            if ((drawRecord.type == LINE) != (pass == 1))
+                continue;
             GlyphView view = null;
             switch(drawRecord.type)
             {
@@ -791,9 +792,8 @@ public class DBProcessViewReader
             if (aDrawRecord.x1 < sourceRecord.x2 - width/4)
                 isNoChoice = true;
         }
-        // Both end views must already be in fViewElements. Because the main loop runs backwards, a
-        // shape stored at a lower index than this line has not been built yet, and the connection
-        // is silently dropped.
+        // Both end views must already be in fViewElements. The main loop builds all shapes before
+        // any line, so a missing end view means that shape produced no view.
         ShapeView sourceShape = (ShapeView) fViewElements.get(new Integer(sourceRecord.id));
         if (sourceShape == null)
             return null;
