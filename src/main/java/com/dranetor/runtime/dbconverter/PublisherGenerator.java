@@ -371,7 +371,10 @@ public class PublisherGenerator
 			// next process.
 			try {
 				processView=processViewReader.getProcessView();
-			}catch (IOException e) {}
+			}catch (IOException e) {
+				System.err.println("Reading process view failed for process :"+obj.getName());
+				e.printStackTrace();
+			}
 			process.setProcessView(processView);
 		}
 	}
