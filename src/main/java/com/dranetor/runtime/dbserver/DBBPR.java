@@ -137,15 +137,17 @@ public class DBBPR
      */
     public Vector getOrgList() throws SQLException
     {
+         PreparedStatement stmt = null;
+         ResultSet qrrs = null;
          try
          {
              Vector orgVect = new Vector();
 
-             PreparedStatement stmt = getConnection().prepareStatement( 
+             stmt = getConnection().prepareStatement( 
              "SELECT * FROM WFBPR.ORGTABLE , WFBPR."+Viewer.PRE+"Org_headerTable"+Viewer.POST + 
              " WHERE WFBPR.ORGTABLE.ORG_ID = " +"WFBPR."+
              Viewer.PRE+"Org_headerTable"+Viewer.POST+".ORG_ID");
-             ResultSet qrrs = stmt.executeQuery ( );
+             qrrs = stmt.executeQuery ( );
              while( qrrs.next() )
              {
                  DBOrgControl orgObj = new DBOrgControl( qrrs.getInt( "ORG_ID" ) );
@@ -175,6 +177,11 @@ public class DBBPR
          {
              System.err.println( e );
             return  null;
+         }
+         finally
+         {
+             try { if ( qrrs != null ) qrrs.close(); } catch ( SQLException e ) { }
+             try { if ( stmt != null ) stmt.close(); } catch ( SQLException e ) { }
          }
 
     }
