@@ -98,6 +98,7 @@ public class DBElementDrawingOptions
   reader.skip(is32? 6 : 6); //skip 6 
 	} catch (Exception e)
 	{
+		throw new IllegalArgumentException("Cannot read drawing options from records", e);
 	}
 
 }

@@ -29,8 +29,8 @@ public class DBGeneralDrawingOptions {
 	};
 
 	/**
-	 * Any exception, including one from a null records array, is swallowed. Fields read before the
-	 * failure keep their values and the rest stay at 0 or null.
+	 * Any exception, including one from a null records array, is thrown on as an
+	 * IllegalArgumentException.
 	 */
 	DBGeneralDrawingOptions(DBDrawStruct[] records) {
 		try {
@@ -111,6 +111,7 @@ public class DBGeneralDrawingOptions {
 			data.skip(is32 ? 4 : 2);
 			data.skip(is32 ? 6 : 6);// skip six bytes
 		} catch (Exception e) {
+			throw new IllegalArgumentException("Cannot read drawing options from records", e);
 		}
 	}
 
