@@ -884,6 +884,8 @@ public class DBProcess extends DBObj {
 
 				phis.addElement(obj);
 			}
+			qrrs.close();
+			stmt.close();
 		} catch (SQLException e) {
 			System.out.println("Error in Loading Phi");
 		}
