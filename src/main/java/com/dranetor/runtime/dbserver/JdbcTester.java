@@ -55,8 +55,8 @@ public class JdbcTester extends JFrame {
 
   public Vector getOrgList()
     throws SQLException {
-    PreparedStatement stmt;
-    ResultSet qrrs;
+    PreparedStatement stmt = null;
+    ResultSet qrrs = null;
     try {
       Vector orgVect = new Vector();
 
@@ -82,6 +82,11 @@ public class JdbcTester extends JFrame {
     } catch(Exception e) {
       System.err.println(e);
       return null;
+    } finally {
+      if (qrrs != null)
+        try { qrrs.close(); } catch (SQLException e) {}
+      if (stmt != null)
+        try { stmt.close(); } catch (SQLException e) {}
     }
   }
 
