@@ -141,8 +141,7 @@ public class ActivityInstance extends ExecutionElement {
      */
     public void addWorkItem(WorkItem aWorkItem) {
 	fWorkItems.addElement(aWorkItem);	
-	// indexOf returns the first match, which is the new item unless it was already in the list.
-	fireDetailAdded(aWorkItem,fWorkItems.indexOf(aWorkItem));
+	fireDetailAdded(aWorkItem,fWorkItems.size() - 1);
 	fStateHandler.detailAdded(aWorkItem);
     }
     

@@ -153,7 +153,7 @@ public class AutomatedElementDelegate extends Element implements AutomatedElemen
 		// With a limit of 5, the fifth instance flips it from false to true.
 		boolean theOverload = isOverloaded();
 		fInstances.addElement(anInstance);
-		((Element)fAutomatedElement).fireDetailAdded(anInstance, fInstances.indexOf(anInstance));
+		((Element)fAutomatedElement).fireDetailAdded(anInstance, fInstances.size() - 1);
 		fStateHandler.detailAdded(anInstance);
 		// was isOverloaded changed? (property 8)
 		if(theOverload != isOverloaded())

@@ -173,13 +173,13 @@ public class Employee extends Resource implements PropertyIds
 	}
 
 	/**
-	 * Adding the same element twice lists it twice, and the event then reports the index of its
-	 * first entry.
+	 * Adding the same element twice lists it twice, and the event reports the index of the new
+	 * entry.
 	 */
 	void addPerformed(ExecutionElement aPerformed)
 	{
 		fPerformedElements.addElement(aPerformed);
-		fireDetailAdded(aPerformed, fPerformedElements.indexOf(aPerformed));
+		fireDetailAdded(aPerformed, fPerformedElements.size() - 1);
 		fStateHandler.detailAdded(aPerformed);
 	}
 

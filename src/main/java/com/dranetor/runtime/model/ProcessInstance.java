@@ -187,10 +187,9 @@ public class ProcessInstance extends ExecutionElement {
 
 	/** Updates the number of  ActivityInstances of this process instance */
 	void addActivityInstance( ActivityInstance anActivityInstance ) {
-		// The element is appended first so that indexOf gives its position for the detail-added
-		// event. If the same instance is added twice, indexOf reports the earlier position.
+		// The element is appended first, and the detail-added event reports that last position.
 		fActivityInstances.addElement( anActivityInstance );
-		fireDetailAdded( anActivityInstance, fActivityInstances.indexOf( anActivityInstance ) );
+		fireDetailAdded( anActivityInstance, fActivityInstances.size() - 1 );
 		fStateHandler.detailAdded( anActivityInstance );
 		fMarkedActivities.put( anActivityInstance.getActivity().getKey(), Boolean.TRUE );
 	}
