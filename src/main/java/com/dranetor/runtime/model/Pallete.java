@@ -57,9 +57,13 @@ public class Pallete extends Element {
 
 		getRGBs(reds, greens, blues);
 
-		// Pixels are 4 bits wide, so only entries 0 to 15 can be indexed; an empty entries array
-		// makes IndexColorModel throw IllegalArgumentException.
-		return new IndexColorModel(4, fPalleteEntries.length, reds, greens, blues);
+		// Pixels are at least 4 bits wide and grow until every entry can be indexed; an empty
+		// entries array makes IndexColorModel throw IllegalArgumentException.
+		int bits = 4;
+		while ((1 << bits) < fPalleteEntries.length) {
+			bits++;
+		}
+		return new IndexColorModel(bits, fPalleteEntries.length, reds, greens, blues);
 	}
 
 	/**
