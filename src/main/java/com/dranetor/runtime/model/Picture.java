@@ -72,7 +72,7 @@ public class Picture extends Element {
 			.append(", Width= ").append(fWidth)
 			.append(", Height= ").append(fHeight)
 			.append(", Pallete= ").append(fPallete != null ? fPallete.toString() : "null")
-			.append(", Image bits count=").append(fImageBits.length).toString();
+			.append(", Image bits count=").append(fImageBits != null ? String.valueOf(fImageBits.length) : "null").toString();
 	}
 
 }
