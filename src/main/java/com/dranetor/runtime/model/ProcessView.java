@@ -75,8 +75,11 @@ public class ProcessView extends ViewElement {
 		if (modelElement instanceof AutomatedActivity) {
 			fModelElementMap.remove(modelElement);
 		}
-		// Frees the cell at the shape's current column and row, whichever shape it maps to.
-		fCellsMap.remove(new Cell(aShapeView.getCol(), aShapeView.getRow()));
+		// Frees the cell at the shape's current column and row, if it still maps to this shape.
+		Cell cell = new Cell(aShapeView.getCol(), aShapeView.getRow());
+		if (fCellsMap.get(cell) == aShapeView) {
+			fCellsMap.remove(cell);
+		}
 	}
 
 	/** Returns the number of ShapeViews stored in the process view */
