@@ -520,9 +520,11 @@ public class SBCDatabaseSession extends StreamDatabaseSession
                     element = forum[x];
                 }
             }
-            cIdMap.put(id,element);
-            cElementMap.put(element, id);
-            return element;
+            if(element != null) {
+                cIdMap.put(id,element);
+                cElementMap.put(element, id);
+                return element;
+            }
         }    
         
         else
