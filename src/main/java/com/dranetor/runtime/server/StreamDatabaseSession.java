@@ -20,6 +20,7 @@ import com.dranetor.runtime.model.UnknownEmployee;
 import com.dranetor.runtime.model.WorkItem;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -92,9 +93,9 @@ public class StreamDatabaseSession extends DatabaseSession
         if (fOrganization != null)
             return;
 
+        FileInputStream fiStream = new FileInputStream(fileName);
         try
         {
-            FileInputStream fiStream = new FileInputStream(fileName);
             BufferedInputStream biStream = new BufferedInputStream(fiStream);
             ObjectInputStream in = new ObjectInputStream(biStream);
             fOrganization = (Organization) in.readObject();
@@ -113,6 +114,10 @@ public class StreamDatabaseSession extends DatabaseSession
         {
             // Only the message survives the wrapping; callers see a plain IOException.
             throw new IOException(e.getMessage());
+        }
+        finally
+        {
+            fiStream.close();
         }
     }
 
@@ -158,17 +163,30 @@ public class StreamDatabaseSession extends DatabaseSession
     {
         if (fNewDatabase)
         {
-            ObjectOutputStream out =
-                new ObjectOutputStream(new FileOutputStream(fDatabaseName));
-            out.writeObject(getOrganization());
-            out.writeObject(fExecutionElements);
-            out.writeObject(fProcessInstances);
-            out.writeObject(fProcessesKeyMap);
-            out.writeObject(fProcessesNameMap);
-            out.writeObject(fAllEmployees);
-            out.writeObject(fTimeQueue);
-            out.flush();
-            out.close();
+            Organization organization = getOrganization();
+            FileOutputStream foStream = new FileOutputStream(fDatabaseName);
+            boolean written = false;
+            try
+            {
+                ObjectOutputStream out =
+                    new ObjectOutputStream(foStream);
+                out.writeObject(organization);
+                out.writeObject(fExecutionElements);
+                out.writeObject(fProcessInstances);
+                out.writeObject(fProcessesKeyMap);
+                out.writeObject(fProcessesNameMap);
+                out.writeObject(fAllEmployees);
+                out.writeObject(fTimeQueue);
+                out.flush();
+                out.close();
+                written = true;
+            }
+            finally
+            {
+                foStream.close();
+                if (!written)
+                    new File(fDatabaseName).delete();
+            }
             // Once cleared, later commits and sessions loaded by open write nothing.
             fNewDatabase = false;
         }
