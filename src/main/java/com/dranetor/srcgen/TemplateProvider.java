@@ -57,9 +57,13 @@ public abstract class TemplateProvider {
      * @see Template
      */
     final Template getTemplate(String aName) {
-        // The cache is static and keyed only by name, so all providers share it and the first one
-        // to load a name fixes its content.
-        Template template = (Template)fChache.get(aName);
+        // The cache is static and holds one table of templates per provider, keyed by name.
+        Hashtable templates = (Hashtable)fChache.get(this);
+        if (templates == null) {
+            templates = new Hashtable();
+            fChache.put(this, templates);
+        }
+        Template template = (Template)templates.get(aName);
         if (template == null) {
             // A null stream from getTemplateStream makes the InputStreamReader constructor throw
             // NullPointerException; bytes are decoded with the platform default charset.
@@ -68,16 +72,21 @@ public abstract class TemplateProvider {
 
             try {
                 int c;
-                // A read error ends reading silently, and the text read so far is parsed and
-                // cached.
+                // A read error ends reading with an IllegalStateException, and nothing is cached.
                 while ((c = reader.read()) != -1)
                     buffer.append((char)c);
-            } catch (IOException ignore) {}
+            } catch (IOException e) {
+                throw new IllegalStateException("Reading template " + aName + " failed: " + e);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException ignore) {}
+            }
             
             // The file is one template body, ending at end of input or at the first template end
             // token; any text after that token is ignored.
             template = parseTemplate(new StringTokenizer(buffer.toString()));
-            fChache.put(aName, template);
+            templates.put(aName, template);
         }
         return template;
     }
