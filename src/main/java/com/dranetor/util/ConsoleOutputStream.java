@@ -127,9 +127,9 @@ public class ConsoleOutputStream extends OutputStream {
         if (newSize - MAX_BUFFER_SIZE > 0) {
 
             // count of bytes to remove from the beginning of the buffer
-            int byteCountToRemove = newSize - MAX_BUFFER_SIZE; 
+            int byteCountToRemove = Math.min(newSize - MAX_BUFFER_SIZE, fSize); 
             // look for the new line symbol from which we will start copying data
-            while(fBuffer[byteCountToRemove++] != '\n'); 
+            while(byteCountToRemove < fSize && fBuffer[byteCountToRemove++] != '\n'); 
 
             // arraycopy handles the overlapping source and target within the same array.
             System.arraycopy(fBuffer, byteCountToRemove, fBuffer, 0, fSize - byteCountToRemove);
