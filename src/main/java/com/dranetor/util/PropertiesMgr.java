@@ -65,7 +65,11 @@ public class PropertiesMgr {
 		  // the list is written at once, and a failing save throws InternalErrorException from the
 		  // constructor.
 		  InputStream aStream = new FileInputStream(fFileName);
-		  fProperties.load(aStream);
+		  try {
+		      fProperties.load(aStream);
+		  } finally {
+		      aStream.close();
+		  }
 		} catch(IOException e) {
 		    if (isAutoSave) save();
 		}
@@ -80,9 +84,12 @@ public class PropertiesMgr {
 	try {
 	    // open output stream and save properties
 	    OutputStream aStream = new FileOutputStream(fFileName);
-	    fProperties.save(aStream, fComment);
-	    aStream.flush();
-	    aStream.close();
+	    try {
+	        fProperties.save(aStream, fComment);
+	        aStream.flush();
+	    } finally {
+	        aStream.close();
+	    }
 	    fDirty = false;
 	} catch (IOException ex) {
 	    // Opening or writing the file failed; the IOException is kept as the cause.
