@@ -81,7 +81,7 @@ public class XGraphics2D extends XGraphics {
      * @see       java.awt.Graphics#clipRect
      */ 
     public Graphics create(int x, int y, int w, int h) {
-        XGraphics xg = XGraphics.createXGraphics(fDelegate.create(x, y, w, h), fLogicalResolution, fZoomingFactor);
+        XGraphics xg = XGraphics.createXGraphics(fDelegate.create(logicalToScreen(x), logicalToScreen(y), logicalToScreen(w, true), logicalToScreen(h, true)), fLogicalResolution, fZoomingFactor);
 	xg.setPenWidth(getPenWidth());
 	xg.setUnderline(isUnderline());
 	return xg;
@@ -187,7 +187,8 @@ public class XGraphics2D extends XGraphics {
     public Rectangle getClipBounds() {
 	// Converted back to logical units, so rounding can make this differ slightly from the clip
 	// that was set.
-	return screenToLogical(fDelegate.getClipBounds());
+	Rectangle r = fDelegate.getClipBounds();
+	return r == null ? null : screenToLogical(r);
     }
     
     public void clipRect(int x, int y, int width, int height) {
@@ -356,7 +357,8 @@ public class XGraphics2D extends XGraphics {
     }
    
     public Rectangle getClipRect() {
-	return screenToLogical(fDelegate.getClipRect());
+	Rectangle r = fDelegate.getClipRect();
+	return r == null ? null : screenToLogical(r);
     }
    
     /**
