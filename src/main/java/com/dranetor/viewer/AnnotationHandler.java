@@ -15,7 +15,24 @@ public class AnnotationHandler extends RequestHandler {
                             String data, SourceGenerator gen){
         Annotation annot = (Annotation)object;
         if(stub.equals("ANNOT_STRING")){
-            gen.print(annot.getNotes());
+            gen.print(escapeHtml(annot.getNotes()));
         }
+    }
+
+    private static String escapeHtml(String s){
+        if(s == null) return null;
+        StringBuffer buf = new StringBuffer(s.length());
+        for(int i = 0; i < s.length(); i++){
+            char c = s.charAt(i);
+            switch(c){
+                case '<': buf.append("&lt;"); break;
+                case '>': buf.append("&gt;"); break;
+                case '&': buf.append("&amp;"); break;
+                case '"': buf.append("&quot;"); break;
+                case '\'': buf.append("&#39;"); break;
+                default: buf.append(c);
+            }
+        }
+        return buf.toString();
     }
 }
