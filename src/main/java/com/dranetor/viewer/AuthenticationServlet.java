@@ -43,7 +43,7 @@ public class AuthenticationServlet extends HttpServlet {
     
     HttpSession httpSession = req.getSession(true);
     
-    ViewerBean vBean = (ViewerBean)getServletContext().getAttribute("vBean");
+    ViewerBean vBean = (ViewerBean)httpSession.getAttribute("vBean");
     if(vBean == null){
       vBean = new ViewerBean();
       httpSession.setAttribute("vBean", vBean);
