@@ -38,11 +38,11 @@ public class EmployeeHandler extends RequestHandler {
     }else if(stub.equals("EMP_FIRST_NAME")){
         gen.print(escapeHtml(emp.getFirstName()));
     }else if(stub.equals("EMP_PHONE_NUMBER")){
-        gen.print(emp.getPhone1());
+        gen.print(escapeHtml(emp.getPhone1()));
     }else if(stub.equals("EMP_PHONE_NUMBER_2")){
-        gen.print(emp.getPhone2());
+        gen.print(escapeHtml(emp.getPhone2()));
     }else if(stub.equals("EMP_EMAIL")){
-        gen.print(emp.getMail());
+        gen.print(escapeHtml(emp.getMail()));
     }else if(stub.equals("EMP_PERSON_ID")){
         gen.print(escapeHtml(emp.getName()));
     }else if(stub.equals("EMP_SUBSTITUTE")){
