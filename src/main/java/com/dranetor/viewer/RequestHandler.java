@@ -33,6 +33,7 @@ public abstract class RequestHandler
 
 	protected final synchronized StubResolver getResolver( Object object, String data )
 	{
+		synchronized ( cRecycledResolvers ) {
 		// Creating a new StubResolver if none is free
 		final int count = cRecycledResolvers.size();
 		if ( count == 0 )
@@ -45,6 +46,7 @@ public abstract class RequestHandler
 			cRecycledResolvers.removeElementAt(count - 1);
 			resolver.setData( this, object, data ) ;
 			return resolver ;
+		}
 		}
 	}
 
@@ -86,7 +88,7 @@ public abstract class RequestHandler
 		public void resolve( SourceGenerator gen, Stub stub, Object arg )
 		{			
 			if (stub.equals( "SERVLET_PATH" ) )
-				gen.print ( ViewerSession.currentRequest().getRequestURI() );
+				gen.print ( escapeHtml( ViewerSession.currentRequest().getRequestURI() ) );
 			else if (stub.equals( "LINK" )) {
 
 				// Render the stub into memory so the resulting link can be URL-encoded
