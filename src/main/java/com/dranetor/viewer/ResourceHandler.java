@@ -27,7 +27,7 @@ public class ResourceHandler extends RequestHandler {
 			if ( res.getAbbreviation() == null )
 				gen.print ("None" ) ;
 			else
-				gen.print(res.getAbbreviation());		
+				gen.print(escapeHtml(res.getAbbreviation()));		
 		else if (stub.equals("RESOURCE_STANDARD_COST"))
 			gen.print(res.getStandardCost());		
 		else if (stub.equals("RESOURCE_OVERTIME_COST"))
