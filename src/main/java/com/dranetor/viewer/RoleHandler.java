@@ -21,7 +21,7 @@ public class RoleHandler extends RequestHandler {
 		else if (stub.equals("ROLE_DESCRIPTION"))
 			printDescription(gen, role.getDescription());
 		else if (stub.equals("ROLE_RESPONSIBILITY"))
-			gen.print(role.getAreaOfResp());
+			gen.print(escapeHtml(role.getAreaOfResp()));
 		else if (stub.equals("ROLE_COORDINATOR")) {
 			String Name = "NA" ;
 			String obj = role.getcoordinator() ;
