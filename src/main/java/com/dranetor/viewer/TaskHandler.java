@@ -127,7 +127,7 @@ public class TaskHandler
 									DatabaseSession dbSession = ViewerSession.current().getDatabaseSession();
 									String ruleName = bussinessRule.getName();
 									return( "<A href=viewer?type=businessRule&id=" + escapeHtml(dbSession.getId(bussinessRule).toString(), true) + ">" +
-											(ruleName == null ? null : escapeHtml(ruleName, false)) + "</A>" );
+											(ruleName == null ? "NA" : escapeHtml(ruleName, false)) + "</A>" );
 								} else {
 									return "UnKnown";
 								}
