@@ -60,15 +60,16 @@ public class Unzip {
     			InputStream in = zipFile.getInputStream(curEntry);
     			FileOutputStream out = new FileOutputStream(destFile);
     			try {
-    				int size = (int) curEntry.getSize();
-    				while (size > 0) {
-    					int length = in.read(buffer);
+    				int length;
+    				while ((length = in.read(buffer)) != -1) {
 						out.write(buffer, 0, length);
-						size = size - length;
     				}
     			} catch (IOException ioe) {
     				System.err.println("Unable to extract file: "
     						+ curEntry.getName());
+    				out.close();
+    				destFile.delete();
+    				throw ioe;
     			} finally {
     				in.close();
     				out.close();
@@ -76,6 +77,8 @@ public class Unzip {
     		}
 
     		return orgFile;
+    	} catch (IOException e) {
+    		throw e;
     	} catch (Throwable t) {
     		t.printStackTrace();
     	} finally {
