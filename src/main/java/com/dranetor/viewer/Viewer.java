@@ -26,6 +26,7 @@ import java.io.PrintWriter;
 import java.net.URL;
 import java.sql.SQLException;
 import java.text.DateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -209,10 +210,13 @@ public class Viewer extends HttpServlet
 		String cfgFileName2 = "viewer2.cfg";
 		try
 		{
-			if(new File(workingDir + cfgFileName2).exists())
-				fOrgs.load(new FileInputStream(workingDir + cfgFileName2));
-			else
-				fOrgs.load(new FileInputStream(cfgFileName2));
+			FileInputStream cfgIn = new FileInputStream(new File(workingDir + cfgFileName2).exists() ? workingDir + cfgFileName2 : cfgFileName2);
+			try{
+				fOrgs.load(cfgIn);
+			}
+			finally{
+				cfgIn.close();
+			}
 		}
 		catch (IOException ioe) {}
 
@@ -390,6 +394,7 @@ public class Viewer extends HttpServlet
 				if (httpSession.getValue("AdminSession")==null) {
 
 					sendUnauthorizedMsg(resp);
+					return;
 
 				} 
 				else
@@ -438,9 +443,9 @@ public class Viewer extends HttpServlet
 					if(viewerSession == null)
 						throw new ServletException("No session found");
 
-					if  ((viewerSession.fDatabaseName == null) || (values[0].equals("selectOrg")) || 
+					if  ((viewerSession.fDatabaseName == null) || (values != null && ((values[0].equals("selectOrg")) || 
 					     (values[0].equals("refresh"))        || (values[0].equals("refresh2")) ||
-					     (values[0].equals("vadmin"))
+					     (values[0].equals("vadmin"))))
  					    )
 						viewerSession.doGet(req, resp, fTemplateProvider, out,this);
 					else
@@ -504,6 +509,11 @@ public class Viewer extends HttpServlet
 		if(req.getContentType().toLowerCase().startsWith("multipart/form-data"))
 		{
 			//This was request from the organization Upload page in vadmin
+			if (req.getSession(true).getValue("AdminSession") == null)
+			{
+				sendUnauthorizedMsg(resp);
+				return;
+			}
 			Hashtable t = uploadOrgFile(req, resp);
 
 			if(t == null)
@@ -528,7 +538,13 @@ public class Viewer extends HttpServlet
 					+ "?type=vadmin"));
 					String cfgFileName2 = "viewer2.cfg";
 					try{
-						fOrgs.save(new FileOutputStream(workingDir + cfgFileName2),"# Servlet Viewer configuration file 2 (for Multiple Orgs)");
+						FileOutputStream cfgOut = new FileOutputStream(workingDir + cfgFileName2);
+						try{
+							fOrgs.save(cfgOut,"# Servlet Viewer configuration file 2 (for Multiple Orgs)");
+						}
+						finally{
+							cfgOut.close();
+						}
 					}
 					catch(java.io.IOException e3){
 						log("Couldn't save config file 2, error: " + e3.toString());
@@ -562,8 +578,8 @@ public class Viewer extends HttpServlet
 					if (OrgSelected!=null){
 						OrganizationData org = new OrganizationData();
 						org.setOrgName(OrgSelected);
-						session = (SecuritySessionSer)req.getSession().getAttribute("session");
-						boolean auth = RepAuthorizations.checkAuthorization( session, 1, org );
+						SecuritySessionSer orgSession = (SecuritySessionSer)req.getSession().getAttribute("session");
+						boolean auth = RepAuthorizations.checkAuthorization( orgSession, 1, org );
 						if(auth == false)
 						{
 							sendErrorMessage(resp,"Ask your administrator grant u this permission","You are not authorized to see the Content of " + OrgSelected + " Organization");
@@ -580,22 +596,28 @@ public class Viewer extends HttpServlet
                                 {
                                     dbbpr = new DBBPR(AdminName, AdminPassword, DataSource, InitialContext, ServerPort, connectionType ,DriverName, srcUrl);
 
-                                    if (dbbpr.connection == null)
-                                        sendErrorMessage (resp,"Connection Error","there is some error in getting Database Connection");
-
                                     orgList = dbbpr.getOrgList();
                                     dbbpr.endConnection();
+                                    if (orgList == null)
+                                    {
+                                        sendErrorMessage (resp,"Connection Error","there is some error in getting Database Connection");
+                                        return;
+                                    }
 
                                 }
                                 catch (ClassNotFoundException e)
                                 {
                                     System.out.println("Excetion Thrown");
                                     e.printStackTrace();
+                                    sendErrorMessage (resp,"Connection Error","there is some error in getting Database Connection");
+                                    return;
                                 }
                                 catch (SQLException e)
                                 {
                                     System.out.println("Excetion Thrown");
                                     e.printStackTrace();
+                                    sendErrorMessage (resp,"Connection Error","there is some error in getting Database Connection");
+                                    return;
                                 }
                                 DBObj dbObj=null;
                                 Enumeration enum1 = orgList.elements();
@@ -637,10 +659,15 @@ public class Viewer extends HttpServlet
                                         databaseSession2.endSession();
                                     }
 
+                                    if(!isOK)
+                                    {
+                                        sendErrorMessage(resp,"Couldn't load the organization","Load error");
+                                        return;
+                                    }
                                     viewerSession2.setOrg_in_Database (porg);
                                     httpSession.putValue("ViewerSession",viewerSession2);
                                     real_DB_mode=true;
-                                    resp.sendRedirect(resp.encodeRedirectUrl(getRequestURIorServletPath(req) + "?type=main&data="+selected));
+                                    resp.sendRedirect(resp.encodeRedirectUrl(getRequestURIorServletPath(req) + "?type=main&data="+OrgSelected));
 
                                     return;
 
@@ -686,6 +713,7 @@ public class Viewer extends HttpServlet
 								{
 									resp.sendRedirect(resp.encodeRedirectUrl(getRequestURIorServletPath(req) 
 										+ "?type=refresh"));
+									return;
 								}
 							}
 							viewerSession.importTime=importTimeObj.longValue();
@@ -695,6 +723,7 @@ public class Viewer extends HttpServlet
 						String errorMsg = "You didn't select an Org. You have to. " ; 
 						errorMsg+="(This error doesn't normally happens. Please report it to Dranetor Inc.)";
 						sendErrorMessage(resp,errorMsg,"Load error");
+						return;
 					}
 
 					if (hasFrames) {
@@ -705,6 +734,11 @@ public class Viewer extends HttpServlet
 				}
 				else if("administrateAdd".equals(postType) || "administrateDelete".equals(postType))
 				{
+					if (req.getSession(true).getValue("AdminSession") == null)
+					{
+						sendUnauthorizedMsg(resp);
+						return;
+					}
 					if("administrateDelete".equals(postType) )
 					{
 						String[] toDelete = req.getParameterValues("Del");
@@ -735,7 +769,13 @@ public class Viewer extends HttpServlet
 
 						String cfgFileName2 = "viewer2.cfg";
 						try{
-							fOrgs.store(new FileOutputStream(workingDir + cfgFileName2),"# Servlet Viewer configuration file 2 (for Multiple Orgs)");
+							FileOutputStream cfgOut = new FileOutputStream(workingDir + cfgFileName2);
+							try{
+								fOrgs.store(cfgOut,"# Servlet Viewer configuration file 2 (for Multiple Orgs)");
+							}
+							finally{
+								cfgOut.close();
+							}
 						}
 						catch(java.io.IOException e5){
 							log("Couldn't save config file 2, error: " + e5.toString());
@@ -778,12 +818,14 @@ public class Viewer extends HttpServlet
 					{
 						if(!validateStatus(req, resp)) return;
 
-                     if (authenticateUser(userName, userPassword,DN,mode))
+                     SecuritySessionSer userSession = authenticateUser(userName, userPassword,DN,mode);
+                     if (userSession != null)
                         {
-                        boolean auth = RepAuthorizations.checkAuthorization( session, 13,new OrganizationData());
+                        boolean auth = RepAuthorizations.checkAuthorization( userSession, 13,new OrganizationData());
                         if(auth == false)
                         {
                             sendErrorMessage(resp,"Ask your administrator grant u this permission","You are not authorized to see the Content of the Database");
+                            return;
                         }
                         if(fOrgs.size() == 0)
                         {
@@ -846,19 +888,15 @@ public class Viewer extends HttpServlet
 		return true;
 	}
 
-	/** checks the username and password given */
-	private boolean authenticateUser(String aName, String aPass, String dn, int mode) {
+	/** checks the username and password given; returns the user's security session, or null */
+	private SecuritySessionSer authenticateUser(String aName, String aPass, String dn, int mode) {
 		if (aName == null || aPass == null)
-			return false;
+			return null;
 		try {
-			  session = RepAuthorizations.Login(aName, aPass, dn, mode );
-			if (session == null) {
-				return false;
-			}
+			  return RepAuthorizations.Login(aName, aPass, dn, mode );
 		} catch (Exception e) {
-			return false;
+			return null;
 		}
-		return true;
 	}
 
 	/** checks the username and password given for 
@@ -876,7 +914,12 @@ public class Viewer extends HttpServlet
 			String usersFileName = "admin.cfg";
 			Properties usersFile = new Properties();
 			if(new File(workingDir + usersFileName).exists()) {
-				usersFile.load(new FileInputStream (workingDir + usersFileName));
+				FileInputStream usersIn = new FileInputStream (workingDir + usersFileName);
+				try {
+					usersFile.load(usersIn);
+				} finally {
+					usersIn.close();
+				}
 				String password = usersFile.getProperty(aName);
 				if ( password == null || !password.equals(aPass) ) {
 					return false;
@@ -1098,7 +1141,9 @@ public class Viewer extends HttpServlet
 	{
 		try
 		{
-			e.printStackTrace(new PrintWriter(new FileOutputStream(workingDir + "debug.txt"),true));
+			PrintWriter debugOut = new PrintWriter(new FileOutputStream(workingDir + "debug.txt"),true);
+			e.printStackTrace(debugOut);
+			debugOut.close();
 		} catch(IOException e1)
 		{
 		}
@@ -1417,8 +1462,9 @@ public class Viewer extends HttpServlet
 					orgsDir = workingDir + File.separator + orgsDir;
 
 				String descriptiveName = ((String[])table.get("DescriptiveName"))[0];
-				if (descriptiveName == null)
+				if (descriptiveName == null || Arrays.asList(descriptiveName.split("[/\\\\]")).contains(".."))
 				{
+					sendErrorMessage(resp, "Invalid descriptive name", "Load error");
 					return null;
 				}
 				String canonicalName = canonical(descriptiveName);
@@ -1549,7 +1595,13 @@ public class Viewer extends HttpServlet
 			{
 				String cfgFileName2 = "viewer2.cfg";
 				try{
-					fOrgs.save(new FileOutputStream(workingDir + cfgFileName2),"# Servlet Viewer configuration file 2 (for Multiple Orgs)");
+					FileOutputStream cfgOut = new FileOutputStream(workingDir + cfgFileName2);
+					try{
+						fOrgs.save(cfgOut,"# Servlet Viewer configuration file 2 (for Multiple Orgs)");
+					}
+					finally{
+						cfgOut.close();
+					}
 					return 0;
 				}
 				catch(java.io.IOException e3){
