@@ -49,7 +49,7 @@ implements HttpSessionBindingListener
      */
     public ViewerSession(boolean hasFrames)
     {
-      fHasFrames = true;
+      fHasFrames = hasFrames;
       cCounter.inc();
     }
 
@@ -59,8 +59,14 @@ implements HttpSessionBindingListener
      */
     public void setDatabaseName(String databaseName) throws IOException
     {
-      fDatabaseSession = DatabaseFactory.createDatabaseSession();
-      fDatabaseSession.open(databaseName, 1);
+      DatabaseSession newSession = DatabaseFactory.createDatabaseSession();
+      newSession.open(databaseName, 1);
+      if (fDatabaseSession != null)
+      {
+        fDatabaseSession.close();
+        fDatabaseSession.endSession();
+      }
+      fDatabaseSession = newSession;
 
       fDatabaseName = databaseName;
     }
@@ -109,10 +115,10 @@ implements HttpSessionBindingListener
 
         private int fCount;
 
-        private void inc() { fCount++; }
-        private void dec() { fCount--; }
+        private synchronized void inc() { fCount++; }
+        private synchronized void dec() { fCount--; }
 
-        public int getCount() { return fCount; }
+        public synchronized int getCount() { return fCount; }
     }
 
     /**
@@ -260,20 +266,29 @@ implements HttpSessionBindingListener
                 DBBPR con= new DBBPR(Viewer.AdminName, Viewer.AdminPassword,Viewer.DataSource, Viewer.InitialContext,
                          Viewer.ServerPort ,Viewer.connectionType , Viewer.DriverName, Viewer.srcUrl);
 
-                if(con.connection== null) Viewer.sendErrorMessage(resp, "Connection Error","there is some error in getting Database Connection");
+                if(con.connection== null)
+                {
+                  Viewer.sendErrorMessage(resp, "Connection Error","there is some error in getting Database Connection");
+                  return;
+                }
 
+                try
+                {
                 session = (SecuritySessionSer) req.getSession().getAttribute("session");
                 OrganizationData o = new OrganizationData();
                 boolean auth =RepAuthorizations.checkAuthorization(session,  13, o);
                 if(auth==false)
                 {
                   Viewer.sendErrorMessage(resp, "Ask your administrator grant u this permission", "You are not authorized to see the Content of the Database");
-                  con.endConnection();
                   return;
                 }
 
                 object = con.getOrgList();
-                con.endConnection();
+                }
+                finally
+                {
+                  con.endConnection();
+                }
                 }
                 catch (SQLException e)
                 {   System.out.println("Exception Thrown");
@@ -398,7 +413,7 @@ implements HttpSessionBindingListener
 
         // With no selection (no id, or a type outside the named branches), the view falls back to
         // the database's organization.
-        if(object == null)
+        if(object == null && fDatabaseSession != null)
         {
           object = fDatabaseSession.getOrganization();
         }
