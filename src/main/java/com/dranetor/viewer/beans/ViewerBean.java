@@ -74,10 +74,16 @@ public class ViewerBean {
 
 
     try {
+        FileInputStream in;
         if (new File(workingDir + cfgFileName2).exists()) {
-          fOrgs.load(new FileInputStream(workingDir + cfgFileName2));
+          in = new FileInputStream(workingDir + cfgFileName2);
         } else {
-          fOrgs.load(new FileInputStream(cfgFileName2));
+          in = new FileInputStream(cfgFileName2);
+        }
+        try {
+          fOrgs.load(in);
+        } finally {
+          in.close();
         }
     }
     catch (IOException e) {
@@ -128,8 +134,13 @@ public class ViewerBean {
     }
     // save configuration
     try {
-      fOrgs.store(new FileOutputStream(workingDir + cfgFileName2),
+      FileOutputStream out = new FileOutputStream(workingDir + cfgFileName2);
+      try {
+        fOrgs.store(out,
                     "# Servlet Viewer configuration file 2 (for Multiple Orgs)");
+      } finally {
+        out.close();
+      }
     }
     catch (IOException e2) {
       log("Couldn't save config file 2, error: " + e2.toString());
@@ -144,8 +155,13 @@ public class ViewerBean {
     Throwable e = loadDatabase(orgFileName, null, descriptiveName);
     // save configuration
     try {
-      fOrgs.store(new FileOutputStream(workingDir + cfgFileName2),
+      FileOutputStream out = new FileOutputStream(workingDir + cfgFileName2);
+      try {
+        fOrgs.store(out,
                     "# Servlet Viewer configuration file 2 (for Multiple Orgs)");
+      } finally {
+        out.close();
+      }
     }
     catch (IOException e2) {
       log("Couldn't save config file 2, error: " + e2.toString());
@@ -209,7 +225,12 @@ public class ViewerBean {
 
   private void printStakTraceToFile(Throwable e) {
     try {
-      e.printStackTrace(new PrintWriter(new FileOutputStream(workingDir+ "debug.txt"), true));
+      PrintWriter pw = new PrintWriter(new FileOutputStream(workingDir+ "debug.txt"), true);
+      try {
+        e.printStackTrace(pw);
+      } finally {
+        pw.close();
+      }
     }
     catch (IOException e1) {}
   }
@@ -256,10 +277,16 @@ public class ViewerBean {
     try {
       String usersFileName = "users.cfg";
       Properties properties = new Properties();
+      FileInputStream in;
       if (new File(workingDir + usersFileName).exists()) {
-        properties.load(new FileInputStream(workingDir  + usersFileName));
+        in = new FileInputStream(workingDir  + usersFileName);
       } else {
-        properties.load(new FileInputStream(usersFileName));
+        in = new FileInputStream(usersFileName);
+      }
+      try {
+        properties.load(in);
+      } finally {
+        in.close();
       }
       String password = properties.getProperty(userName);
 
