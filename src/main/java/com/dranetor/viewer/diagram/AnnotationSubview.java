@@ -54,6 +54,8 @@ public class AnnotationSubview  extends BasicGlyphSubview {
         int noOfLines = maxNoOfLines;
 
         int tokens = st.countTokens();
+        if (tokens == 0)
+            return;
 
         Vector strArr = new Vector();
 
