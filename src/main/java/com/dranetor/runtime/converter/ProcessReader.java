@@ -422,9 +422,11 @@ public class ProcessReader {
 		orgUnit = fOrgFile.orgUnitTable.getRecordById(aPEStruct.tag);
 		if(orgUnit!=null && orgUnit.name != null && orgUnit.name.length() != 0)
 			subProcess.setFunctionName(orgUnit.name);
-        // The template process record supplies the abbreviation.
+        // The template process record supplies the abbreviation, and its name is the key of the
+        // realizing process.
         OrgProcessStruct orgProcess = fOrgFile.orgProcessTable.getRecordById(aPEStruct.templateProcessId);
         subProcess.setAbbreviation(orgProcess.abbreviation);
+        subProcess.setProcessId(orgProcess.name);
         fOrgFile.orgProcessTable.close();   
         fOrgFile.orgUnitTable.close();   
         fOrgFile.resourcePoolTable.close();   
