@@ -84,7 +84,8 @@ INSERT INTO WFBPR.Ptrn_resourceTablP VALUES (100, 1, 2, 81, NULL);
 -- The diagram. Rows 1 to 35 are the drawing options: row 1 gives the pen widths (X1, Y1, X2) and
 -- the grid size (INF), each element kind's first row its lower text (BROKE: chr(1) the name,
 -- chr(4) on the phi row 10 the phi state) and its colour (POS). Then the lines (SHAPE chr(7)),
--- from the cell of (X1, Y1) to the cell of (X2, Y2), and the shapes, centred in their cells.
+-- from the cell of (X1, Y1) to the cell of (X2, Y2), and the shapes, centred in their cells, and
+-- one more line after them.
 INSERT INTO WFBPR.Draw_stTableP ("order", PROC_ID, DRAW_ID, ID, SHAPE, BROKE, X1, Y1, X2, Y2, POS, INF, ANS_CODE)
   SELECT n, 100, 0, 0, NULL, NULL, 0, 0, 0, 0, 0, 0, 0 FROM generate_series(1, 35) n;
 UPDATE WFBPR.Draw_stTableP SET X1 = 2, Y1 = 1, X2 = 1, INF = 40 WHERE PROC_ID = 100 AND "order" = 1;
@@ -96,11 +97,11 @@ INSERT INTO WFBPR.Draw_stTableP ("order", PROC_ID, DRAW_ID, ID, SHAPE, BROKE, X1
   (38, 100, 103, 0, chr(7), NULL, 220, 60, 300, 60, 0, -1, 0),
   (39, 100, 104, 2, chr(7), NULL, 300, 60, 380, 60, 0, -1, 0),
   (40, 100, 105, 0, chr(7), NULL, 220, 60, 220, 140, 0, -1, 0),
-  (41, 100, 106, 3, chr(7), NULL, 220, 140, 220, 220, 0, -1, 0),
-  (42, 100, 1, 1, chr(1), NULL, 40, 40, 80, 80, 0, 0, 0),
-  (43, 100, 2, 1, chr(6), NULL, 120, 40, 160, 80, 0, 0, 1),
-  (44, 100, 3, 3, chr(8), NULL, 200, 40, 240, 80, 0, 0, 0),
-  (45, 100, 4, 4, chr(12), NULL, 280, 40, 320, 80, 0, 0, 0),
-  (46, 100, 5, 2, chr(1), NULL, 360, 40, 400, 80, 0, 0, 0),
-  (47, 100, 6, 5, chr(12), NULL, 200, 120, 240, 160, 0, 0, 0),
-  (48, 100, 7, 6, chr(5), NULL, 200, 200, 240, 240, 0, 0, 0);
+  (41, 100, 1, 1, chr(1), NULL, 40, 40, 80, 80, 0, 0, 0),
+  (42, 100, 2, 1, chr(6), NULL, 120, 40, 160, 80, 0, 0, 1),
+  (43, 100, 3, 3, chr(8), NULL, 200, 40, 240, 80, 0, 0, 0),
+  (44, 100, 4, 4, chr(12), NULL, 280, 40, 320, 80, 0, 0, 0),
+  (45, 100, 5, 2, chr(1), NULL, 360, 40, 400, 80, 0, 0, 0),
+  (46, 100, 6, 5, chr(12), NULL, 200, 120, 240, 160, 0, 0, 0),
+  (47, 100, 7, 6, chr(5), NULL, 200, 200, 240, 240, 0, 0, 0),
+  (48, 100, 106, 3, chr(7), NULL, 220, 140, 220, 220, 0, -1, 0);

@@ -7,7 +7,9 @@ import com.dranetor.runtime.converter.SampleOrg;
 import com.dranetor.runtime.dbserver.TestRepository;
 import com.dranetor.runtime.server.SBCDatabaseSession;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -102,6 +104,12 @@ public class RepositoryPagesTest
         String diagram = new String(Mime.decode(data.group(1)), StandardCharsets.ISO_8859_1);
         // The phi's lower text is its state, the answer of the draw row: phi states are loaded.
         assertTrue(diagram.contains("Approved"));
+        // Six lines, the last of them stored after the shapes that it joins
+        int connections = 0;
+        for (ProcessLayout.Glyph glyph : ((ProcessLayout) new ObjectInputStream(new ByteArrayInputStream(Mime.decode(data.group(1)))).readObject()).getGlyphs())
+            if (glyph instanceof ProcessLayout.Connection)
+                connections++;
+        assertEquals(6, connections);
 
         Map links = new HashMap();
         Matcher link = Pattern.compile("type=(\\w+)&id=([^&]*)&data=").matcher(diagram);

@@ -110,6 +110,26 @@ public class ViewerPagesTest
         assertTrue(server.get(V + "?type=diagramtoolbar").contains("diagram"));
         assertTrue(server.get(V + "?type=refresh").contains("?type=selectOrg&uid="));
         assertTrue(server.get(V + "?type=refresh2").contains("?type=selectOrg&uid="));
+        assertEquals(400, server.open(V).getResponseCode());
+    }
+
+    @Test
+    public void withoutFramesTheTreesNameNoTargetFrame() throws Exception
+    {
+        server.newSession();
+        try
+        {
+            server.post(V, "postType", "user", "Name", USER1, "Password", "secret");
+            assertRedirect(server.post(V, "postType", "OrgSelected", "OrgList", ORGANIZATION), "?type=menu");
+            String tree = server.get(V + "?type=orgUnitTree&data=0");
+            assertTrue(tree, tree.contains(SUB_UNIT) && !tree.contains("TARGET=\"ContentPane\""));
+        }
+        finally
+        {
+            server.newSession();
+            server.post(V, "postType", "admin", "Name", "admin", "Password", "admin");
+            chooseSample();
+        }
     }
 
     @Test
