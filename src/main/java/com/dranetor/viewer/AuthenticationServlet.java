@@ -37,10 +37,7 @@ public class AuthenticationServlet extends HttpServlet {
   /**
    * Process the HTTP Post request
    */
-  public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-    HttpServletRequest req = request;
-    HttpServletResponse resp = response;
-    
+  public void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
     HttpSession httpSession = req.getSession(true);
     
     ViewerBean vBean = (ViewerBean)httpSession.getAttribute("vBean");

@@ -466,7 +466,7 @@ public class Viewer extends HttpServlet
 							}
 							if (importTimeObj != null)
 							{
-								long importTime = ((Long)importTimeObj).longValue();
+								long importTime = importTimeObj.longValue();
 	
 								if (viewerSession.importTime != importTime)
 								{

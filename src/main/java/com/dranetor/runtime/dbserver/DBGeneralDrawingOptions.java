@@ -54,7 +54,7 @@ public class DBGeneralDrawingOptions {
 				arr.write(converter.getBytes(record.id));
 				arr.write(converter.getBytes(record.modelId));
 				arr.write(converter.getBytes(record.pos));
-				arr.write(converter.getBytes((int) 0));
+				arr.write(converter.getBytes(0));
 				arr.write(converter.getBytes(record.ans_code));
 				arr.write(converter.getBytes("filler", 6));
 			}
