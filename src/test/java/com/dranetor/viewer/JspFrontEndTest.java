@@ -88,6 +88,22 @@ public class JspFrontEndTest
     }
 
     @Test
+    public void theAdministratorsOfAdminCfgReplaceTheDefaultOne() throws Exception
+    {
+        File admins = new File(server.workingDir, "admin.cfg");
+        Files.write(admins.toPath(), "chief=boss\n".getBytes());
+        try
+        {
+            assertTrue(signIn("admin", "admin", "admin").contains("Unauthorized"));
+            assertTrue(signIn("chief", "boss", "admin").endsWith("/Publisher/jsp/vadmin.jsp"));
+        }
+        finally
+        {
+            admins.delete();
+        }
+    }
+
+    @Test
     public void vadminAddsRefusesAUsedNameAndDeletes() throws Exception
     {
         File copy = SampleOrg.write(new File(server.workingDir, "Orgs/copy"));

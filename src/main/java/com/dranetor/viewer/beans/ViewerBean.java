@@ -305,6 +305,23 @@ public class ViewerBean {
 
     if ((userName == null) || (userPassword == null))
       return false;
+    // admin.cfg in the working directory maps administrators to passwords, as in the servlet;
+    // without it the administrator is admin with password admin.
+    try {
+      String adminFileName = "admin.cfg";
+      if (new File(workingDir + adminFileName).exists()) {
+        Properties properties = new Properties();
+        FileInputStream in = new FileInputStream(workingDir + adminFileName);
+        try {
+          properties.load(in);
+        } finally {
+          in.close();
+        }
+        return userPassword.equals(properties.getProperty(userName));
+      }
+    } catch (IOException e) {
+      return false;
+    }
     if (userName.equals("admin")) {
       if (userPassword.equals("admin")) {
         return true;
