@@ -913,6 +913,7 @@ public class OrgReader
 
             Policy sonPolicy = (Policy)fPolicies.get(new Integer (aPolicyTreeStruct.childId));
             int index = aPolicyTreeStruct.index;
+            parentPolicy.addPolicy(sonPolicy, index-1);
 
         } else if (fBusinessRules.containsKey(new Integer (aPolicyTreeStruct.childId))) {
 

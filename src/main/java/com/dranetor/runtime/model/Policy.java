@@ -111,6 +111,12 @@ public class Policy extends ModelElement{
 		return (Policy) fPolicyList.elementAt(theIndex);
 	}
 	/**
+	 * add sub-policy to Array
+	 */
+	public void addPolicy(Policy policyToAdd, int index) {
+		fPolicyList.addElement(policyToAdd);
+	}
+	/**
 	 * add Business Rule to Array
 	 */
 	public void addBusinessRule( BusinessRule bRuleToAdd, int index) {

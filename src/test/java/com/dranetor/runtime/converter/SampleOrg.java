@@ -79,8 +79,8 @@ public class SampleOrg
     public static final String WHEN_TO_USE = "When a claim arrives.";
     public static final String NEED_TO_KNOW = "The claim limits and the four eyes rule.";
     public static final String PROCEDURE_VERSION = "1.0", CODING = "Standard";
-    /** A root policy holding BUSINESS_RULE, which PROCEDURE also refers to. */
-    public static final String POLICY = "Claims Policy", FUNCTION_POLICY = "Payment Policy";
+    /** A root policy holding BUSINESS_RULE, which PROCEDURE also refers to, and SUB_POLICY. */
+    public static final String POLICY = "Claims Policy", FUNCTION_POLICY = "Payment Policy", SUB_POLICY = "Fraud Policy";
     public static final String POLICY_DESCRIPTION = "Claims are paid within thirty days.";
     public static final String BUSINESS_RULE = "Four Eyes Rule";
     public static final String BUSINESS_RULE_DESCRIPTION = "Payments are approved by two people.";
@@ -177,6 +177,7 @@ public class SampleOrg
         org.add(78, POLICY_REC, "id", 5, "name", BUSINESS_RULE, "type", 1, "code", "BR1", "notes", 5);
         org.add(78, POLICY_REC, "id", 6, "name", PROCEDURE_REF, "type", 3, "code", "PR2");
         org.add(78, POLICY_REC, "id", 7, "name", FUNCTION_POLICY, "type", 0, "code", "PO2");
+        org.add(78, POLICY_REC, "id", 8, "name", SUB_POLICY, "type", 0, "code", "PO3");
         org.add(79, POLICY_TREE, "id", 1, "parent", 0, "child", 1, "index", 1, "type", 2);
         org.add(79, POLICY_TREE, "id", 2, "parent", 1, "child", 2, "index", 1, "type", 2);
         org.add(79, POLICY_TREE, "id", 3, "parent", 2, "child", 3, "index", 1, "type", 2);
@@ -184,6 +185,7 @@ public class SampleOrg
         org.add(79, POLICY_TREE, "id", 5, "parent", 0, "child", 4, "index", 1, "type", 1);
         org.add(79, POLICY_TREE, "id", 6, "parent", 4, "child", 5, "index", 1, "type", 1);
         org.add(79, POLICY_TREE, "id", 7, "parent", 1, "child", 7, "index", 1, "type", 4);
+        org.add(79, POLICY_TREE, "id", 8, "parent", 4, "child", 8, "index", 2, "type", 1);
         org.add(80, PROCEDURE_REC, "id", 3, "created", "20240115103000", "revised", "20240201120000", "owner", 1,
             "state", 1, "process", 1, "version", PROCEDURE_VERSION);
         org.add(80, PROCEDURE_REC, "id", 6, "created", "20240115103000", "version", "0.1");

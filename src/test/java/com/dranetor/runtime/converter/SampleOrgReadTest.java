@@ -111,6 +111,7 @@ public class SampleOrgReadTest
             assertEquals(BUSINESS_RULE, procedure.getBznsRuleAt(0).getName());
             assertEquals(POLICY, org.getPolicyAt(0).getName());
             assertSame(procedure.getBznsRuleAt(0), org.getPolicyAt(0).getBRuleAt(0));
+            assertEquals(SUB_POLICY, org.getPolicyAt(0).getPolicyAt(0).getName());
         }
         finally
         {
