@@ -85,7 +85,7 @@ INSERT INTO WFBPR.Ptrn_resourceTablP VALUES (100, 1, 2, 81, NULL);
 -- the grid size (INF), each element kind's first row its lower text (BROKE: chr(1) the name,
 -- chr(4) on the phi row 10 the phi state) and its colour (POS). Then the lines (SHAPE chr(7)),
 -- from the cell of (X1, Y1) to the cell of (X2, Y2), and the shapes, centred in their cells, and
--- one more line after them.
+-- one more line after them. The stop (SHAPE chr(11)) names no element of the process.
 INSERT INTO WFBPR.Draw_stTableP ("order", PROC_ID, DRAW_ID, ID, SHAPE, BROKE, X1, Y1, X2, Y2, POS, INF, ANS_CODE)
   SELECT n, 100, 0, 0, NULL, NULL, 0, 0, 0, 0, 0, 0, 0 FROM generate_series(1, 35) n;
 UPDATE WFBPR.Draw_stTableP SET X1 = 2, Y1 = 1, X2 = 1, INF = 40 WHERE PROC_ID = 100 AND "order" = 1;
@@ -104,4 +104,5 @@ INSERT INTO WFBPR.Draw_stTableP ("order", PROC_ID, DRAW_ID, ID, SHAPE, BROKE, X1
   (45, 100, 5, 2, chr(1), NULL, 360, 40, 400, 80, 0, 0, 0),
   (46, 100, 6, 5, chr(12), NULL, 200, 120, 240, 160, 0, 0, 0),
   (47, 100, 7, 6, chr(5), NULL, 200, 200, 240, 240, 0, 0, 0),
-  (48, 100, 106, 3, chr(7), NULL, 220, 140, 220, 220, 0, -1, 0);
+  (48, 100, 106, 3, chr(7), NULL, 220, 140, 220, 220, 0, -1, 0),
+  (49, 100, 8, 99, chr(11), NULL, 280, 120, 320, 160, 0, 0, 0);

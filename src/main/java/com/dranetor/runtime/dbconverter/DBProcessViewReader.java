@@ -24,6 +24,7 @@ import com.dranetor.runtime.dbserver.DBPhi;
 import com.dranetor.runtime.dbserver.DBPhiType;
 import com.dranetor.runtime.dbserver.DBProcess;
 import com.dranetor.runtime.dbserver.DBRole;
+import com.dranetor.runtime.dbserver.DBStop;
 import com.dranetor.runtime.dbserver.DBSubProcess;
 import com.dranetor.runtime.model.ActivityGroup;
 import com.dranetor.runtime.model.Annotation;
@@ -46,6 +47,7 @@ import com.dranetor.runtime.model.ProcessView;
 import com.dranetor.runtime.model.ProgramActivity;
 import com.dranetor.runtime.model.Role;
 import com.dranetor.runtime.model.ShapeView;
+import com.dranetor.runtime.model.Stop;
 import com.dranetor.runtime.model.StyleSheet;
 import com.dranetor.runtime.model.SubProcess;
 
@@ -584,6 +586,13 @@ public class DBProcessViewReader
         Point cell = getShapeCell(aDrawRecord);
         Color color = drawingOptions.color;
         Brush brush = new Brush(color, 0, 5);
+        if(modelElement == null)
+        {
+            Stop obj = new Stop();
+            ((Process) fProcess.getPublisherObj()).addProcessElement(obj);
+            modelElement = new DBStop(fProcess);
+            modelElement.setPublisherObj(obj);
+        }
         return new ShapeView(anOwner, 9, modelElement.getPublisherObj(), cell.x, cell.y, null, brush);
     }
         
