@@ -1417,8 +1417,8 @@ public class DBBPROrg
 
  
  	/**
- 	 * STANDARD_UNIT and OVERTIME_UNIT fall back to -1 when null, while loadResourceTable uses 0.
- 	 * An empty string throws in charAt and ends the load.
+ 	 * STANDARD_UNIT and OVERTIME_UNIT fall back to -1 when null or empty, while loadResourceTable
+ 	 * uses 0.
  	 */
  	public Vector loadOrgRoles(Connection connection) 
  	{
@@ -1443,7 +1443,7 @@ public class DBBPROrg
 		
 				String str = qrrs.getString("STANDARD_UNIT");
 				byte _byte = (byte)-1;
-				if(str != null)
+				if(str != null && str.length() != 0)
 				{
 					_byte = (byte)str.charAt(0);
 				}
@@ -1452,7 +1452,7 @@ public class DBBPROrg
 		
 				str = qrrs.getString("OVERTIME_UNIT");
 				_byte = (byte)-1;
-				if(str != null)
+				if(str != null && str.length() != 0)
 				{
 					_byte = (byte)str.charAt(0);
 				}
