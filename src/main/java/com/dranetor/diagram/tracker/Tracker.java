@@ -199,6 +199,7 @@ private synchronized void fireAutoScroll() {
 		end();
 	} catch (TrackException trackException){
 		System.out.println(trackException);
+		end();
 	} catch (RuntimeException e) {
 		end();
 		throw e;
@@ -254,6 +255,7 @@ void doMouseDrag(Point aPt, Point aPrevPt) {
 			end();
 		} catch (TrackException trackException){
 			System.out.println(trackException);
+			end();
 		} catch (RuntimeException e) {
 			end();
 			throw e;
