@@ -155,13 +155,13 @@ public class StreamDatabaseSession extends DatabaseSession
     }
 
     /**
-     * Only the first commit after create writes the file, and the fields are written in the exact
-     * order open reads them back. Reordering either side makes the casts in open fail on existing
-     * files.
+     * Each commit of a database made by create or loaded by open writes the file, and the fields
+     * are written in the exact order open reads them back. Reordering either side makes the casts
+     * in open fail on existing files.
      */
     public void doCommitTransaction() throws IOException
     {
-        if (fNewDatabase)
+        if (fDatabaseName != null)
         {
             Organization organization = getOrganization();
             FileOutputStream foStream = new FileOutputStream(fDatabaseName);
@@ -187,7 +187,6 @@ public class StreamDatabaseSession extends DatabaseSession
                 if (!written)
                     new File(fDatabaseName).delete();
             }
-            // Once cleared, later commits and sessions loaded by open write nothing.
             fNewDatabase = false;
         }
     }

@@ -212,6 +212,15 @@ public class RuntimeManagerTest
     }
 
     @Test
+    public void eachCommittedEventIsWrittenToTheDatabaseFile() throws Exception
+    {
+        event("process;P5;" + PROCESS + ";" + SampleOrg.USER1);
+        StreamDatabaseSession reopened = new StreamDatabaseSession();
+        reopened.open(new File(dir, "sample.odf").getPath(), 2);
+        assertEquals(PROCESS, reopened.getProcessInstance("P5").getProcess().getName());
+    }
+
+    @Test
     public void usersAreValidatedByTheWorkflowManager()
     {
         assertEquals(SampleOrg.USER1, manager.validateUser(SampleOrg.USER1, "secret"));
