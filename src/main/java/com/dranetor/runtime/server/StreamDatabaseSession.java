@@ -40,7 +40,6 @@ public class StreamDatabaseSession extends DatabaseSession
         "Licensed Material - Property of Acme Corp. 5724-D40 (c) Copyright Acme Corp. 199x, 2002.  All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Corp."; //$NON-NLS-1$
 
     private String fDatabaseName;
-    private boolean fNewDatabase;
 
     private Organization fOrganization;
 
@@ -82,7 +81,6 @@ public class StreamDatabaseSession extends DatabaseSession
         // The returned name carries the added extension, e.g. "orders" becomes "orders.odf".
         // Nothing is written until the first commit.
         fDatabaseName = fileName + ".odf"; //$NON-NLS-1$
-        fNewDatabase = true;
         return fDatabaseName;
     }
 
@@ -106,7 +104,6 @@ public class StreamDatabaseSession extends DatabaseSession
             fAllEmployees = (Hashtable) in.readObject();
             fTimeQueue = (TimeQueue) in.readObject();
             fDatabaseName = fileName;
-            fNewDatabase = false;
             in.close();
         }
 
@@ -142,7 +139,6 @@ public class StreamDatabaseSession extends DatabaseSession
             fTimeQueue = null;
 
             fDatabaseName = null;
-            fNewDatabase = false;
         }
     }
 
@@ -187,7 +183,6 @@ public class StreamDatabaseSession extends DatabaseSession
                 if (!written)
                     new File(fDatabaseName).delete();
             }
-            fNewDatabase = false;
         }
     }
 
@@ -750,7 +745,6 @@ public class StreamDatabaseSession extends DatabaseSession
     public void replaceDatabaseSession(StreamDatabaseSession source)
     {
         this.fDatabaseName = source.fDatabaseName;
-        this.fNewDatabase = source.fNewDatabase;
 
         this.fOrganization = source.fOrganization;
         this.fExecutionElements = source.fExecutionElements;
